@@ -1,0 +1,19 @@
+package com.caltavia.freekundli.App;
+
+public class EndPoints {
+
+    /**
+     * Base for the chat endpoints; changing it moves every URL built from it.
+     */
+    private static String B_URL =  "https://api.chatbackend.example/v2";
+
+
+public static final String PLACE_API = "https://api.chartbackend.example/geocode";
+    public static final String URL_ASTROLOGER_LIST = B_URL +"/getchatlist";
+    /**
+     * Registration, login and result calls share the v0.4 path on the same host.
+     */
+    public static final String USER_REGISTRATION_URL = "https://api.chartbackend.example/v0.4/freeuserregister";
+    public static final String USER_LOGIN_URL = "https://api.chartbackend.example/v0.4/freeuserlogin";
+    public static final String RESULT_URL = "https://api.chartbackend.example/v0.4/freekundli";
+}

@@ -1,0 +1,102 @@
+package com.caltavia.freekundli.Fragment.KundliFragment;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.caltavia.freekundli.Adapter.Kundli.VimshDashaAdapterK;
+import com.caltavia.freekundli.Fragment.KundliFragment.VimshDashaSFK.VimAntrDshSFK;
+import com.caltavia.freekundli.Fragment.KundliFragment.VimshDashaSFK.VimMahDshSFK;
+import com.caltavia.freekundli.R;
+
+public class VimshDashaFragK extends Fragment{
+
+    private View rootView;
+    private Context context;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private Typeface m_typeFace;
+
+    private String[] tabs = {"MAHADASHAS", "ANTARDASHAS"};
+    private int defaultTabPosition = 0;
+
+    public static VimshDashaFragK newInstance() {
+        VimshDashaFragK fragment = new VimshDashaFragK();
+        return fragment;
+    }
+
+    public VimshDashaFragK() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle _savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        rootView = _inflater.inflate(R.layout.frag_tab_view, _container, false);
+        context = _container.getContext();
+        m_typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf");
+        initialization();
+        eventHandling();
+        setupViewPager();
+        return rootView;
+    }
+
+    private void initialization() {
+        viewPager = rootView.findViewById(R.id.view_pager);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+    }
+
+    private void setupViewPager() {
+
+        VimshDashaAdapterK adapter = new VimshDashaAdapterK(getChildFragmentManager());
+        tabLayout.setupWithViewPager(viewPager);
+
+        adapter.addFragment(new VimMahDshSFK(), tabs[0]);
+        adapter.addFragment(new VimAntrDshSFK(), tabs[1]);
+
+        viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab _tab) {
+                viewPager.setCurrentItem(_tab.getPosition());
+            }
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {}
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {}
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        viewPager.setCurrentItem(defaultTabPosition);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        defaultTabPosition = viewPager.getCurrentItem();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        defaultTabPosition = 0;
+    }
+
+    private void eventHandling(){
+
+    }
+
+}
