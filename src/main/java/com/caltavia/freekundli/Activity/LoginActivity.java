@@ -35,8 +35,10 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltavia.freekundli.App.Common;
+import com.caltavia.freekundli.App.EndPoints;
 import com.caltavia.freekundli.App.FontChangeCrawler;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.Model.User;
@@ -150,7 +152,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     {
         try
         {
-            fcmid= String.valueOf(FirebaseMessaging.getInstance().getToken());
+            Task<String> token = FirebaseMessaging.getInstance().getToken();
+            fcmid = token.isSuccessful() ? token.getResult() : "";
             log("Fcm Id:        "+fcmid);
         }
         catch (Exception e)
@@ -278,7 +281,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         email=login_etEmail.getText().toString();
         password=login_etPassword.getText().toString();
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.astro-app.example/v0.4/freeuserlogin",
+        StringRequest strReq = new StringRequest(Request.Method.POST, EndPoints.USER_LOGIN_URL,
                 new Response.Listener<String>() {
 
                     @Override
@@ -361,7 +364,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         email=login_etEmail.getText().toString();
         password=login_etPassword.getText().toString();
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.astro-app.example/v0.4/freeuserlogin",
+        StringRequest strReq = new StringRequest(Request.Method.POST, EndPoints.USER_LOGIN_URL,
                 new Response.Listener<String>() {
 
                     @Override

@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.caltavia.freekundli.App.Common;
+import com.caltavia.freekundli.App.EndPoints;
 import com.caltavia.freekundli.App.FontChangeCrawler;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.Database.ActivityDataBase;
@@ -527,7 +528,7 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
     HttpURLConnection conn = null;
     StringBuilder jsonResults = new StringBuilder();
     try {
-      StringBuilder sb = new StringBuilder("https://api.placefinder.example/geocode");
+      StringBuilder sb = new StringBuilder(EndPoints.PLACE_API);
 
       if (!Common.internetStatus(context)) {
         snackBarCode("No/Slow Internet Connection. Please Switch to Working Internet Connection.", "no_error");

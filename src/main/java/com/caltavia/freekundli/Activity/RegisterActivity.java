@@ -42,8 +42,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltavia.freekundli.App.Common;
+import com.caltavia.freekundli.App.EndPoints;
 import com.caltavia.freekundli.App.FontChangeCrawler;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.Model.User;
@@ -190,7 +192,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     private void getFcmId(){
         try {
-            fcmid = String.valueOf(FirebaseMessaging.getInstance().getToken());
+            Task<String> token = FirebaseMessaging.getInstance().getToken();
+            fcmid = token.isSuccessful() ? token.getResult() : "";
             log("Fcm Id refreshed");
         }catch (Exception e){
             log("Fcm Id Not refresh");
@@ -300,7 +303,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         showDialog();
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://api.astro-service.example/v0.4/freeuserregister", new Response.Listener<String>() {
+                EndPoints.USER_REGISTRATION_URL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -505,7 +505,7 @@ public class RemediesActivity extends AppCompatActivity implements View.OnClickL
                         break;
                     case R.id.nav_logout:
                         MyApplication.getInstance().logout();
-                        Intent intent = new Intent(context, BirthDetailActivity.class);
+                        Intent intent = new Intent(context, LoginActivity.class);
                         startActivity(intent);
                         finish();
                         mDrawerLayout.closeDrawers();

@@ -45,7 +45,7 @@ public class NetworkUtil{
 
     public void makeGetRequest(Context context, final VolleyCallback listener) {
 
-        StringRequest strReq = new StringRequest(Request.Method.GET, "https://api.horoscope.example/v0.4/freekundli", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET, EndPoints.RESULT_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 listener.onResponse(response);
@@ -91,7 +91,7 @@ public class NetworkUtil{
                 + this.latitude + "|" + this.longitude + "|" + this.timezone + "|" + this.dst + "|" + this.ayanamash + "|" + this.chart_style + "|"
                 + this.rahu_ketu + "|" + this.language + "|" + this.feature);
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.horoscope.example/v0.4/freekundli", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, EndPoints.RESULT_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 listener.onResponse(response);
