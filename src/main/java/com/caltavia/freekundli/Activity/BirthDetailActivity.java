@@ -167,6 +167,7 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
         this.eventHandling();
         this.initializeSpinner();
         this.setUpNavigationView();
+        this.setUpBottomNavigation();
         log("OnCreate");
 
         mAdView = findViewById(R.id.adView);
@@ -436,6 +437,9 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
         this.etName.setText("Sample");
         if (MyApplication.getInstance().getPrefManager().getDefaultPlace() != null) {
             this.etPlace.setText(MyApplication.getInstance().getPrefManager().getDefaultPlace().getPlaceName());
+            this.longitude = MyApplication.getInstance().getPrefManager().getDefaultPlace().getLongitude();
+            this.latitude = MyApplication.getInstance().getPrefManager().getDefaultPlace().getLatitude();
+            this.gmt = MyApplication.getInstance().getPrefManager().getDefaultPlace().getTimezone();
             log("Default Place: " + MyApplication.getInstance().getPrefManager().getDefaultPlace().getPlaceName());
             log("Default lat: " + MyApplication.getInstance().getPrefManager().getDefaultPlace().getLatitude());
             log("Default long: " + MyApplication.getInstance().getPrefManager().getDefaultPlace().getLongitude());
@@ -491,6 +495,9 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
             etSS.setText(TOB[2]);
 
             etPlace.setText(kundliIntent.getUserPOB());
+            longitude = kundliIntent.getLongitude();
+            latitude = kundliIntent.getLatitude();
+            gmt = kundliIntent.getGmt();
 
             etName.setSelection(etName.getText().length());
             etPlace.setSelection(etPlace.getText().length());

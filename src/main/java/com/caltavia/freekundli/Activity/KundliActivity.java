@@ -771,13 +771,6 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
                                 mDrawerLayout.closeDrawers();
                                 break;
                         }
-
-
-                        //Call New Activity
-                        showInterstitial();
-                        finish();   //finish current activity
-                        Intent intenta = new Intent(context,PredictionActivity.class);
-                        startActivity(intenta);
                         break;
                     // childPosition is copied into otherTabPosition and forwarded below as the
                     // "load_in_other" extra. That is the same key this activity reads in onCreate

@@ -700,10 +700,12 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
                     case "Prediction":
                         // Matches on position, not label, so child n selects page n of this pager.
                         // Labels may differ from the tab titles, e.g. "Life Partner and Married
-                        // Life" against "Life Partner & Married Life". Position 0 has no case and
-                        // only closes the drawer.
+                        // Life" against "Life Partner & Married Life".
                         switch (childPosition) {
-
+                            case 0:
+                                viewPager.setCurrentItem(0);
+                                mDrawerLayout.closeDrawers();
+                                break;
                             case 1:
                                 viewPager.setCurrentItem(1);
                                 mDrawerLayout.closeDrawers();

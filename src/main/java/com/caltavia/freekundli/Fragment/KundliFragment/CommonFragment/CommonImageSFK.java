@@ -225,6 +225,8 @@ public class CommonImageSFK extends Fragment {
                 refreshDialog(context, "Internet Connection is Disconnected or Slow.");
             }
         });
+
+        alertDialog.show();
     }
 
 
