@@ -92,9 +92,9 @@ final class Readings {
             "chest and stomach", "heart and spine", "digestion and intestines", "kidneys and lower back",
             "reproductive and excretory organs", "hips and thighs", "knees, joints and bones",
             "calves, ankles and circulation", "feet and lymph"};
-    static final String[] CONSTITUTION = {"pitta (heat): avoid overwork, anger and very spicy food",
-            "kapha (steadiness): keep moving and avoid heavy, oily food", "vata (air): keep regular hours and warm meals",
-            "kapha (water): avoid cold, damp places and too much sweet food"};
+    static final String[] CONSTITUTION = {"pitta (heat) nature: avoid overwork, anger and very spicy food",
+            "kapha (steadiness) nature: keep moving and avoid heavy, oily food", "vata (air) nature: keep regular hours and warm meals",
+            "kapha (water) nature: avoid cold, damp places and too much sweet food"};
     static final String[] GANA_TEXT = {"Deva gana makes you gentle, principled and kind.",
             "Manushya gana gives you a balanced, worldly and sensible nature.",
             "Rakshasa gana makes you bold, strong-willed and fearless under pressure."};
@@ -330,7 +330,7 @@ final class Readings {
         int s = m.ascSign();
         int lord = SIGN_LORD[s];
         List<String> out = new ArrayList<>();
-        out.add(p("<b>Constitution</b>: " + SIGNS[s] + " rising gives a " + CONSTITUTION[s % 4] + "."));
+        out.add(p("<b>Constitution</b>: " + SIGNS[s] + " rising points to a " + CONSTITUTION[s % 4] + "."));
         out.add(p("Parts to look after: the " + BODY[s] + " (ascendant) and the " + BODY[m.signOfHouse(6)] + " (6th house, "
                 + SIGNS[m.signOfHouse(6)] + ")."));
         double r = ratio(m, lord);
