@@ -82,7 +82,8 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getString("status").equals("success");
-                    snackBarCode(Common.wordFirstCap(jsonObject.getString("data")), success ? "success" : "error");
+                    String data = jsonObject.getString("data");
+                    snackBarCode(success ? data : Common.wordFirstCap(data), success ? "success" : "error");
                 } catch (JSONException e) {
                     snackBarCode(Config.JSON_PARSING_ERROR, "error");
                 }
