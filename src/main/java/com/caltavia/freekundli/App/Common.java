@@ -260,7 +260,7 @@ public class Common {
     //to add notification in shared pref
     public static void addNotification(String newNotification ,String action){
         // Appends newNotification to the entry whose action matches, pipe-separated: "a" plus "b"
-        // gives "a|b". If there is no stored list or no entry with that action, nothing is stored.
+        // gives "a|b". An action with no entry yet gets one holding newNotification.
         ArrayList<NotifiList> list = new ArrayList<>();
         int i = list.size();
         if(MyApplication.getInstance().getPrefManager().getNotificationList()!=null){
@@ -276,7 +276,10 @@ public class Common {
                 list.get(i).setNotification(notification);
                 list.set(i, list.get(i));
                 MyApplication.getInstance().getPrefManager().storeNotificationList(list);}   }}
-
+        if (getNotifications(action) == null) {
+            list.add(new NotifiList(action, newNotification));
+            MyApplication.getInstance().getPrefManager().storeNotificationList(list);
+        }
     }
 
     //to get the stored notifications of an action
