@@ -658,20 +658,20 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
                         break;
 
                     case "Install our Ask Astrologer app":
-                        if (appInstalledOrNot("com.example.astrologerclick")) {
-                            Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage("com.example.astrologerclick");
+                        if (appInstalledOrNot("com.paradigitaltech.astrologerclick")) {
+                            Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage("com.paradigitaltech.astrologerclick");
                             context.startActivity(LaunchIntent);
                         } else
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.astrologerclick")));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.paradigitaltech.astrologerclick")));
                         mDrawerLayout.closeDrawers();
                         break;
 
                     case "Install our Panchang app":
-                        if (appInstalledOrNot("com.example.panchangam")) {
-                            Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.example.panchangam");
+                        if (appInstalledOrNot("com.paradigitaltech.panchangam")) {
+                            Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.paradigitaltech.panchangam");
                             startActivity(LaunchIntent);
                         } else
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.panchangam")));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.paradigitaltech.panchangam")));
                         mDrawerLayout.closeDrawers();
                         break;
 
