@@ -12,10 +12,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -231,10 +229,7 @@ public class KundliScreenTest {
         TestApp.server();
         if (MyApplication.getInstance().getPrefManager().getUser() == null) TestApp.signedIn("kundli.screen@example.com", "secret123");
         Activity form = TestApp.next(TestApp.launch());
-        ((RadioButton) form.findViewById(R.id.rdbtn_male)).setChecked(true);
-        String[] fields = {name, day, "8", "1990", hour, "30", "0"};
-        int[] ids = {R.id.et_name, R.id.et_dd, R.id.et_mm, R.id.et_yyyy, R.id.et_hh, R.id.et_min, R.id.et_ss};
-        for (int i = 0; i < ids.length; i++) ((EditText) form.findViewById(ids[i])).setText(fields[i]);
+        TestApp.fillBirthDetails(form, name, day, "8", "1990", hour, "30", "0");
         form.findViewById(R.id.btn_gotonext).performClick();
         return form;
     }

@@ -21,12 +21,10 @@ import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -253,10 +251,7 @@ public class PredictionRemediesTest {
         TestApp.server();
         TestApp.signedIn(email, "secret123");
         Activity birth = TestApp.next(TestApp.launch());
-        ((RadioButton) birth.findViewById(R.id.rdbtn_male)).setChecked(true);
-        int[] ids = {R.id.et_name, R.id.et_dd, R.id.et_mm, R.id.et_yyyy, R.id.et_hh, R.id.et_min, R.id.et_ss};
-        String[] values = {"Ravi Kumar", "15", "8", "1990", "10", "30", "0"};
-        for (int i = 0; i < ids.length; i++) ((EditText) birth.findViewById(ids[i])).setText(values[i]);
+        TestApp.fillBirthDetails(birth, "Ravi Kumar", "15", "8", "1990", "10", "30", "0");
         return birth;
     }
 

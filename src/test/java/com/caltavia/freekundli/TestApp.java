@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.caltavia.freekundli.App.MyApplication;
@@ -86,6 +87,13 @@ public final class TestApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Fills the birth-details form as a user does: male, then name, day, month, year, hour, minute, second. */
+    public static void fillBirthDetails(Activity form, String... values) {
+        ((RadioButton) form.findViewById(R.id.rdbtn_male)).setChecked(true);
+        int[] ids = {R.id.et_name, R.id.et_dd, R.id.et_mm, R.id.et_yyyy, R.id.et_hh, R.id.et_min, R.id.et_ss};
+        for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(values[i]);
     }
 
     /** Registers an account on the stand-in and stores it as the logged-in user, as a finished sign-up leaves it. */
