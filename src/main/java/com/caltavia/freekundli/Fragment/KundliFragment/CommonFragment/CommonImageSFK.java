@@ -146,7 +146,9 @@ public class CommonImageSFK extends Fragment {
                         details = jsonObject.getString("details");
                         setData();
                         hideDialog();
-                    } catch (JSONException e) {
+                    } catch (JSONException | IndexOutOfBoundsException | IllegalArgumentException e) {
+                        // setData throws the latter two on a datastring shorter than its prefix
+                        // or one that is not base64.
                         hideDialog();
                         refreshDialog(context, "Unable To Parse Response");
                     }

@@ -214,7 +214,9 @@ public class CommonKeyValueSFK extends Fragment {
                             recyclerAdapter.notifyDataSetChanged();
                         }
 
-                    }catch (JSONException e){
+                    }catch (JSONException | ArrayIndexOutOfBoundsException e){
+                        // A feature 5 value without a pipe has no second part, and is reported
+                        // like any other reply that is not of the expected shape.
                         hideDialog();
                         refreshDialog(context,"Unable To Parse Response");
                     }
