@@ -55,13 +55,18 @@ public class BhavDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // pos is shared by all holders and holds only the most recently bound position.
         pos = position;
         final MyViewHolder myHolder = (MyViewHolder)holder;
-        // Only position 0 keeps the header strip visible; every later row hides it.
+        // Only position 0 shows the header strip; every later row hides it. The strip and the
+        // shading are set on every bind, since with one view type a holder moves between rows.
         if (position != 0){
             myHolder.cardViewtitle.setVisibility(View.GONE);
+        } else {
+            myHolder.cardViewtitle.setVisibility(View.VISIBLE);
         }
         // Even positions (0, 2, 4, …) get a grey background, giving alternating row shading.
         if (pos % 2 == 0) {
             myHolder.cardViewRow.setBackgroundColor(Color.parseColor("#eeeeee"));
+        } else {
+            myHolder.cardViewRow.setBackgroundColor(Color.TRANSPARENT);
         }
         // Each getter's value goes straight into setText. The list must have an entry for every
         // position below getItemCount.
