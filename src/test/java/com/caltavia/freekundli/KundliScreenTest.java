@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.caltavia.freekundli.Activity.KundliActivity;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.Fragment.AskQuesFragment;
@@ -38,10 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The Kundli screen's tabs, each page showing what the server computed from the birth data entered on the form. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +192,26 @@ public class KundliScreenTest {
         assertTrue(kundli.isFinishing());
     }
 
+    /** The user taps Refresh and closes the screen before the replies are in: they open no dialog on the closed screen. */
+    @Test
+    public void aReplyAfterTheScreenIsClosedOpensNoDialog() throws Exception {
+        TestApp.server();
+        MyApplication.getInstance().getPrefManager().storeUser(new User("Test User", "kundli.screen@example.com", "not-the-password", "", ""));
+        AtomicInteger unanswered = unanswered();
+        Activity form = form("Ravi Kumar", "14", "6");
+        ActivityController<KundliActivity> controller = Robolectric.buildActivity(KundliActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        assertTrue(TestApp.until(() -> unanswered.get() == 0 && showing() > 0));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) d.findViewById(R.id.refresh).performClick();
+        }
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.get().findViewById(R.id.cross).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(unanswered.get() > 0);
+        assertTrue(TestApp.until(() -> unanswered.get() == 0));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
     /**
      * Each page's parser takes its parse-error path on a reply that is not its shape (the server's refusal of a
      * hash made with a password it does not know): one "Unable To Parse Response" dialog per page view made. (Their
@@ -269,6 +292,18 @@ public class KundliScreenTest {
         if (loading != null) return loading.getVisibility() != View.VISIBLE;
         if (misc != null) return misc.getVisibility() == View.VISIBLE;
         return rows != null && rows.getAdapter() != null || list != null && list.getAdapter() != null;
+    }
+
+    /** Counts the app's server requests from now on that are not yet answered. */
+    private static AtomicInteger unanswered() throws Exception {
+        Method queue = MyApplication.class.getDeclaredMethod("getRequestQueue");
+        queue.setAccessible(true);
+        AtomicInteger open = new AtomicInteger();
+        ((RequestQueue) queue.invoke(MyApplication.getInstance())).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
+        });
+        return open;
     }
 
     private static long showing() {

@@ -133,6 +133,8 @@ public class PlanetDegreesSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String result) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 log("Response:  " + result);
                 if(result != null) {
                     try {
@@ -188,6 +190,7 @@ public class PlanetDegreesSFK extends Fragment {
 
             @Override
             public void onError(String result) {
+                if (!isAdded()) return;
                 // The error detail goes only to the log; the user sees a generic message.
                 log("Common Error:     " + result);
                 hideDialog();

@@ -148,6 +148,8 @@ public class CommonDrishtiSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String result) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
 
                 log("Response:  " + result);
                 if (result != null) {
@@ -255,6 +257,7 @@ public class CommonDrishtiSFK extends Fragment {
 
             @Override
             public void onError(String result) {
+                if (!isAdded()) return;
                 log("Common Error:     " + result);
                 hideDialog();
                 refreshDialog(context, "Error During Network Call");

@@ -132,6 +132,8 @@ public class CommonImageSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String result) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 log("Response:  " + result);
                 if (result != null) {
                     // The loading text is hidden as soon as any non-null response arrives, before
@@ -160,6 +162,7 @@ public class CommonImageSFK extends Fragment {
 
             @Override
             public void onError(String result) {
+                if (!isAdded()) return;
                 log("Common Error:     " + result);
                 hideDialog();
                 refreshDialog(context, "Error During Network Call");

@@ -146,6 +146,8 @@ public class CommonKeyValueSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 log("Common Response:       "+response);
                 if (response!=null){
 
@@ -228,6 +230,7 @@ public class CommonKeyValueSFK extends Fragment {
             }
             @Override
             public void onError(String error) {
+                if (!isAdded()) return;
                 log("Common Error:     "+error);
                 hideDialog();
                 refreshDialog(context,"Error During Network Call");

@@ -147,6 +147,8 @@ public class CommonMaitriSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 log("Response:  "+response);
                 if (response!=null){
                     try {
@@ -208,6 +210,7 @@ public class CommonMaitriSFK extends Fragment {
             }
             @Override
             public void onError(String error) {
+                if (!isAdded()) return;
                 log("Common Error:     "+error);
                 hideDialog();
                 refreshDialog(context,"Error During Network Call");

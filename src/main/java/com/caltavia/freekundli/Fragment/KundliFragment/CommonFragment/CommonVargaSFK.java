@@ -143,6 +143,8 @@ public class CommonVargaSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
 
                 log("Response:  " + response);
 
@@ -255,6 +257,7 @@ public class CommonVargaSFK extends Fragment {
 
             @Override
             public void onError(String error) {
+                if (!isAdded()) return;
                 log("Common Error:     " + error);
                 hideDialog();
                 refreshDialog(context, "Error During Network Call");

@@ -141,6 +141,8 @@ public class CommonShadBalSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 log("Common Response:       " + response);
                 String planetKey = "", planetValue = "";
                 if (response == null) {
@@ -254,6 +256,7 @@ public class CommonShadBalSFK extends Fragment {
 
             @Override
             public void onError(String error) {
+                if (!isAdded()) return;
                 log("Common Error:     " + error);
                 hideDialog();
                 refreshDialog(context, "Error During Network Call");

@@ -135,6 +135,8 @@ public class ExtendShadBalSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 log("Response:  " + response);
                 String bal = "Shdynsh", mainKey = "";
                 // These are declared outside the loop, so values carry over. A bal object with six
@@ -209,6 +211,7 @@ public class ExtendShadBalSFK extends Fragment {
 
             @Override
             public void onError(String error) {
+                if (!isAdded()) return;
                 log("Common Error:     " + error);
                 hideDialog();
                 refreshDialog(context, "Error During Network Call");

@@ -285,6 +285,8 @@ public class ExtendedShadBalGraphSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 log("Response:  "+response);
                 if (response != null) {
                     frag_loading.setVisibility(View.GONE);
@@ -326,6 +328,7 @@ public class ExtendedShadBalGraphSFK extends Fragment {
             }
             @Override
             public void onError(String msg) {
+                if (!isAdded()) return;
                 log("Common Error:     "+msg);
                 hideDialog();
                 refreshDialog(context,"Error During Network Call");

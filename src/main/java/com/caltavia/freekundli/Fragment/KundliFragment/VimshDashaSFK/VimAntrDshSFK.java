@@ -129,6 +129,8 @@ public class VimAntrDshSFK extends Fragment {
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
                 if (response != null) {
                     try {
                         JSONObject jsonObject=new JSONObject(response);
@@ -193,6 +195,7 @@ public class VimAntrDshSFK extends Fragment {
             }
             @Override
             public void onError(String msg) {
+                if (!isAdded()) return;
                 log("Common Error:     "+msg);
                 hideDialog();
                 refreshDialog(context,"Error During Network Call");

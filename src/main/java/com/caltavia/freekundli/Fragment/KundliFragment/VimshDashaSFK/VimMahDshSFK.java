@@ -119,6 +119,8 @@ public class VimMahDshSFK extends Fragment {
         apiCall.makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
+                // The user may have left the screen before the reply came.
+                if (!isAdded()) return;
 
                 log("Response:  " + response);
 
@@ -163,6 +165,7 @@ public class VimMahDshSFK extends Fragment {
 
             @Override
             public void onError(String error) {
+                if (!isAdded()) return;
                 log("Common Error:     " + error);
                 hideDialog();
                 refreshDialog(context, "Error During Network Call");
