@@ -192,7 +192,8 @@ public class CommonDrishtiSFK extends Fragment {
                             // Each array is read by position: index 0 is the row label, then Sun,
                             // Moon, Mars, Mercury, Jupiter, Venus, Saturn, Rahu and Ketu at 1 to
                             // 9. Only arrays longer than 9 are read, and entries past index 9 are
-                            // ignored.
+                            // ignored; a shorter one gives a blank row.
+                            planets = SUN = MOON = MARS = MERCURY = JUPITER = VENUS = SATURN = RAHU = KETU = "";
                             if (jsonArray.length() > 9) {
                                 planets = jsonArray.getString(0);
                                 SUN = jsonArray.getString(1);

@@ -178,10 +178,6 @@ public class CommonVargaSFK extends Fragment {
                         String pi;
                         String total;
                         String planet = "";
-                        // Values start blank and are only overwritten by a long enough array. A
-                        // short array repeats the previous row's values, or blanks if it is the
-                        // first row.
-                        ar = ta = ge = ca = le = vi = li = sc = sa = cp = aq = pi = total = "";
 
                         ArrayList<JSONArray> jsonArrayList = new ArrayList<>();
 
@@ -192,6 +188,9 @@ public class CommonVargaSFK extends Fragment {
 
                         for (int d = 0; d < jsonArrayList.size(); d++) {
                             JSONArray jsonArray = jsonArrayList.get(d);
+                            // Each row's values start blank and are only overwritten by a long
+                            // enough array, so a short array gives a blank row.
+                            planet = ar = ta = ge = ca = le = vi = li = sc = sa = cp = aq = pi = total = "";
 
                             // Needs at least 14 entries: index 0 is the planet, 1 to 12 are the
                             // twelve columns and 13 is the total.
