@@ -194,9 +194,8 @@ public class CommonImageSFK extends Fragment {
 
     // refresh dialog
     public void refreshDialog(Context context, String error) {
-        // The loading view always gets the connectivity text whatever error is passed; the
-        // specific error goes only into the dialog's text.
-        frag_loading.setText("Internet Connection is Disconnected or Slow.");
+        // The loading view gets the same error text as the dialog.
+        frag_loading.setText(error);
         View promptsView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
 
         final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context).create();

@@ -420,8 +420,8 @@ public class CommonGraphSFK extends Fragment {
     }
 
     public void refreshDialog(final Context context, String message) {
-        // Overwrites the loading text with the connectivity message whatever message is passed in.
-        frag_loading.setText("Internet Connection is Disconnected or Slow.");
+        // Overwrites the loading text with the message passed in.
+        frag_loading.setText(message);
         LayoutInflater li = LayoutInflater.from(context);
         @SuppressLint("InflateParams") View promptsView = li.inflate(R.layout.refresh_dialog, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();

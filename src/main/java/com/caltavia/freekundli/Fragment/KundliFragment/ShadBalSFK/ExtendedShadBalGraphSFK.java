@@ -343,7 +343,7 @@ public class ExtendedShadBalGraphSFK extends Fragment {
      * or opening a new dialog, so this path keeps only one dialog open at a time.
      */
     public void refreshDialog(Context context, String msg){
-        frag_loading.setText("Internet Connection is Disconnected or Slow.");
+        frag_loading.setText(msg);
         //building alert
         final View dialogView= LayoutInflater.from(context).inflate(R.layout.refresh_dialog,null);
         final AlertDialog alertDialog=new AlertDialog.Builder(context).create();
