@@ -52,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,7 +153,10 @@ public class PredictionRemediesTest {
         sharesScreenshot(section(prediction, R.id.ll_remedies, RemediesActivity.class));
     }
 
-    /** Share This Page: the bottom bar gives way to the share caption, then the JPEG goes to a share chooser. */
+    /**
+     * Share This Page: the bottom bar gives way to the share caption, then the JPEG goes to a share chooser as a
+     * content Uri (a file Uri given to another app throws from Android 7 on).
+     */
     static void sharesScreenshot(Activity screen) throws Exception {
         drawer(screen, "Share This Page", null, null);
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_navigation).getVisibility());
@@ -165,10 +167,12 @@ public class PredictionRemediesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        try (InputStream in = new FileInputStream(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
-        }
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        // read as the receiving app reads it; left open, since closing it needs java.io opened to Robolectric on JDK 17
+        InputStream in = screen.getContentResolver().openInputStream(stream);
+        assertEquals(0xFF, in.read());
+        assertEquals(0xD8, in.read());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_navigation).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.share_text).getVisibility());
     }

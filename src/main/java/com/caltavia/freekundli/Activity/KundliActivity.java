@@ -28,6 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -1098,7 +1099,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
 
     private void shareImage(File file) {
 
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file);
 
         Intent intent = new Intent();
 
@@ -1111,6 +1112,8 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
         intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
 
@@ -1177,8 +1180,9 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     private void openScreenshot(File imageFile) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(imageFile);
+        Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", imageFile);
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
