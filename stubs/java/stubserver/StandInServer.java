@@ -5,7 +5,7 @@
  *
  * StandInServer: one HTTP server (JDK com.sun.net.httpserver, no other library) on 127.0.0.1
  * that serves every path the app calls:
- *   POST /v0.4/freeuserregister   email, password, mobile, name, fcmid
+ *   POST /v0.4/freeuserregister   email, password, mobile, name, fcmid, state
  *   POST /v0.4/freeuserlogin      email, password
  *   POST /v0.4/freeuserreset      email
  *   POST /geocode                 keyword
@@ -56,14 +56,15 @@ public final class StandInServer {
     private final List<String[]> astrologers;
 
     static final class Account {
-        final String name, email, password, mobile, fcmid;
+        final String name, email, password, mobile, fcmid, state;
 
-        Account(String name, String email, String password, String mobile, String fcmid) {
+        Account(String name, String email, String password, String mobile, String fcmid, String state) {
             this.name = name;
             this.email = email;
             this.password = password;
             this.mobile = mobile;
             this.fcmid = fcmid;
+            this.state = state;
         }
     }
 
@@ -187,7 +188,7 @@ public final class StandInServer {
             return status(FAILURE, "email and password are required");
         }
         Account a = new Account(form.getOrDefault("name", "").trim(), email, password,
-                form.getOrDefault("mobile", "").trim(), form.getOrDefault("fcmid", ""));
+                form.getOrDefault("mobile", "").trim(), form.getOrDefault("fcmid", ""), form.getOrDefault("state", ""));
         if (accounts.putIfAbsent(key(email), a) != null) {
             return status(FAILURE, "this email is already registered");
         }
@@ -203,7 +204,7 @@ public final class StandInServer {
             return status(FAILURE, "wrong password");
         }
         Json.Obj user = new Json.Obj().put("name", a.name).put("email", a.email).put("password", a.password)
-                .put("mobile", a.mobile).put("fcmid", a.fcmid);
+                .put("mobile", a.mobile).put("fcmid", a.fcmid).put("state", a.state);
         return new Json.Obj().put("status", "success").put("data", user).toString();
     }
 

@@ -100,7 +100,9 @@ public class AccountsTest {
         assertEquals(BirthDetailActivity.class, clickAndWait(reg, R.id.btn_register).getClass());
         User u = MyApplication.getInstance().getPrefManager().getUser();
         assertEquals("Ravi Kumar ravi@example.com secret123 9876543210", u.getuName() + " " + u.getuEmail() + " " + u.getuPassword() + " " + u.getuMob());
-        assertTrue(TestApp.post("/v0.4/freeuserlogin", "email", "ravi@example.com", "password", "secret123").contains("success"));
+        String account = TestApp.post("/v0.4/freeuserlogin", "email", "ravi@example.com", "password", "secret123");
+        assertTrue(account.contains("success"));
+        assertTrue(account, account.contains("\"state\":\"Arunachal Pradesh\""));   // the state picked in the form was posted
     }
 
     @Test

@@ -362,6 +362,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 params.put("mobile", register_etMobNo.getText().toString().trim());
                 params.put("name", register_etFullName.getText().toString().trim());
                 params.put("fcmid",fcmid);
+                params.put("state",state);
                 return params;
             }
 
