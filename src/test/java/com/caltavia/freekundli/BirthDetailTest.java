@@ -183,6 +183,9 @@ public class BirthDetailTest {
         assertEquals("Please Enter valid Date For Feb Month", refused(a));
         type(a, R.id.et_dd, "32");
         assertEquals("Please Enter valid Day", refused(a));
+        type(a, R.id.et_dd, "");
+        type(a, R.id.et_yyyy, "2023");   // the year typed again with the day cleared, in February
+        assertEquals("Please Enter valid Day", refused(a));
         type(a, R.id.et_dd, "29");
         type(a, R.id.et_mm, "13");
         assertEquals("Please Enter valid Month", refused(a));

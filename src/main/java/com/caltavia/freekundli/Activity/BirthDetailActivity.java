@@ -1175,6 +1175,13 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
+        //Check For Apr, Jun, Sep and Nov, as they have 30 days
+        int month = Integer.parseInt(MM);
+        if ((month == 4 || month == 6 || month == 9 || month == 11) && Integer.parseInt(DD) > 30) {
+            msg("Please Enter valid Day");
+            return false;
+        }
+
 
         //Time
         String HH = etHH.getText().toString().trim();
@@ -1413,7 +1420,7 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
 
                     if (YYYY.length() == 4) {
                         if (YYYY.length() == 4 && (Integer.parseInt(YYYY) > 1929 && Integer.parseInt(YYYY) <= maxYear)) {
-                            if (MM2.equals("2") || MM2.equals("02")) {
+                            if ((MM2.equals("2") || MM2.equals("02")) && DD2.length() > 0) {
                                 if (Integer.parseInt(DD2) > 28 && Integer.parseInt(DD2) < 30) {
                                     if (Integer.parseInt(YYYY) % 4 == 0) {
                                         if (dateIsClicked) {
