@@ -26,6 +26,7 @@ import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.App.MyPreferenceManager;
 import com.caltavia.freekundli.Database.KundliDbHelper;
 import com.caltavia.freekundli.Model.Kundli;
+import com.caltavia.freekundli.Model.PlaceData;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -122,9 +123,14 @@ public class BirthDetailTest {
         assertEquals(Arrays.asList(row.get(0), row.get(2), row.get(1), "5.5"),
                 Arrays.asList(text(places, R.id.et_place), text(places, R.id.et_long_first), text(places, R.id.et_lat_first), text(places, R.id.et_gmt_first)));
         if (asDefault) places.findViewById(R.id.chk_default).performClick();
+        ok(form, places);
+        return row;
+    }
+
+    /** Presses OK on the place search and hands its result back to the form. */
+    private static void ok(Activity form, Activity places) {
         places.findViewById(R.id.btn_ok).performClick();
         shadowOf(form).receiveResult(places.getIntent(), shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        return row;
     }
 
     /** Long-presses a card and taps "Delete" in the context menu that opens. */
@@ -260,6 +266,36 @@ public class BirthDetailTest {
         b.findViewById(R.id.rdbtn_female).performClick();
         b.findViewById(R.id.btn_gotonext).performClick();
         assertEquals(Arrays.asList("Mumbai, India", "72.877", "19.076", "+5.5"), post().subList(3, 7));
+    }
+
+    @Test
+    public void placeSearchOkWithoutPickingReturnsThePlaceShownAndTickedEditReturnsTheEdits() {
+        Activity a = form();
+        a.findViewById(R.id.rdbtn_male).performClick();
+        a.findViewById(R.id.et_place).performClick();
+        ok(a, TestApp.next(a));   // no default place yet: Delhi
+        a.findViewById(R.id.btn_gotonext).performClick();
+        assertEquals(Arrays.asList("Delhi", "+77.2166", "+28.6166", "+5.5"), post().subList(3, 7));
+
+        pick(a, "Mum", true);
+        a.findViewById(R.id.et_place).performClick();
+        Activity places = TestApp.next(a);
+        places.findViewById(R.id.chk_default).performClick();   // ticked again, nothing picked
+        ok(a, places);
+        PlaceData home = prefs().getDefaultPlace();
+        assertEquals(Arrays.asList("Mumbai, India", "72.877", "19.076", "+5.5"),
+                Arrays.asList(home.getPlaceName(), home.getLongitude(), home.getLatitude(), home.getTimezone()));
+        a.findViewById(R.id.btn_gotonext).performClick();
+        assertEquals(Arrays.asList("Mumbai, India", "72.877", "19.076", "+5.5"), post().subList(3, 7));
+
+        a.findViewById(R.id.et_place).performClick();
+        places = TestApp.next(a);
+        places.findViewById(R.id.chk_edit).performClick();
+        type(places, R.id.et_long_first, "72.9");
+        ((Spinner) places.findViewById(R.id.spinner_lat)).setSelection(1);   // S
+        ok(a, places);
+        a.findViewById(R.id.btn_gotonext).performClick();
+        assertEquals(Arrays.asList("Mumbai, India", "+72.9", "-19.076", "+5.5"), post().subList(3, 7));
     }
 
     @Test

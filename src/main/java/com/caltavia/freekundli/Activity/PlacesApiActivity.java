@@ -177,15 +177,17 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
         spinnerGmt.setSelection(1);
       }
 
+      longitude = defaultLongitude;
+      latitude = defaultLatitude;
+      timezone = defaultTimezone;
+
       log("Default Place: "+defaultPlace);
       log("Default lat: "+defaultLatitude);
       log("Default long: "+defaultLongitude);
       log("Default timezone: "+defaultTimezone);
 
     }else {
-      // Only the visible fields get the fallback place. longitude, latitude and timezone stay
-      // empty, so pressing OK before picking a suggestion returns empty coordinates and a gmt of
-      // "+".
+      // The fallback place, also the one that OK returns before a suggestion is picked.
       actv.setText("Delhi");
       actv.setSelection(actv.getText().length());
 
@@ -198,6 +200,10 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
       spinnerLong.setSelection(0);
       spinnerLat.setSelection(0);
       spinnerGmt.setSelection(0);
+
+      longitude = "+77.2166";
+      latitude = "+28.6166";
+      timezone = "+5.5";
 
     }
 
@@ -292,6 +298,7 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
         }
         break;
       case R.id.btn_ok:
+        readEditedValue();
         String place = actv.getText().toString().trim();
         Intent intentSettings = new Intent();
 
@@ -332,6 +339,7 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
         // The default is saved only when the box becomes checked. Unchecking does not clear the
         // saved default. It is stored with the same truncation and sign rules as the OK button.
         if (chkDefault.isChecked()) {
+          readEditedValue();
           msg("This data Will be Set as Default");
           String placeToSetDefault = actv.getText().toString().trim();
           PlaceData placeData = new PlaceData();
@@ -375,9 +383,21 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
   }
 
   /**
-   * The EditTexts and spinners stay disabled until chk_edit is checked. Both OK and the default
-   * checkbox read the longitude, latitude and timezone fields rather than these views, so manual
-   * edits are not returned.
+   * With chk_edit checked, takes the coordinate fields and direction spinners as the place's
+   * longitude, latitude and timezone, for OK and the default checkbox. Index 0 of a spinner (E, N,
+   * +) gives "+" and index 1 (W, S, -) gives "-".
+   */
+  private void readEditedValue() {
+    if (chkEdit.isChecked()) {
+      longitude = plusminusArr[spinnerLong.getSelectedItemPosition()] + etLongfirst.getText().toString().trim();
+      latitude = plusminusArr[spinnerLat.getSelectedItemPosition()] + etlatFirst.getText().toString().trim();
+      timezone = plusminusArr[spinnerGmt.getSelectedItemPosition()] + etGmtFirst.getText().toString().trim();
+    }
+  }
+
+  /**
+   * The EditTexts and spinners stay disabled until chk_edit is checked. Only then do OK and the
+   * default checkbox read them (readEditedValue).
    */
   private void isEditableFalse() {
 
@@ -433,8 +453,7 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
   public void afterTextChanged(Editable s) {
 
     // Every edit of the place text rewrites the fields and spinners from the shared longitude,
-    // latitude and timezone. Lookups also overwrite these with their last row, so the fields can
-    // show a suggestion that was never picked.
+    // latitude and timezone, which hold the default place or the picked suggestion.
     setLngLatGmtSpinnerValue();
 
   }
@@ -468,25 +487,25 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
 
     // Places
 
-    if(longitude.startsWith("+")) {
+    if(!longitude.startsWith("-")) {
       spinnerLong.setSelection(0);
     }
-    else if(longitude.startsWith("-")) {
+    else {
       spinnerLong.setSelection(1);
     }
 
-    if(latitude.startsWith("+")) {
+    if(!latitude.startsWith("-")) {
       spinnerLat.setSelection(0);
     }
-    else if(latitude.startsWith("-")) {
+    else {
       spinnerLat.setSelection(1);
     }
 
     // Time Zone
-    if(timezone.startsWith("+")) {
+    if(!timezone.startsWith("-")) {
       spinnerGmt.setSelection(0);
     }
-    else if(timezone.startsWith("-")) {
+    else {
       spinnerGmt.setSelection(1);
     }
 
@@ -595,7 +614,9 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
         String status = jsonObject.getString("status");
         if (status.equals("success")) {
           JSONArray dstJSON = jsonObject.getJSONArray("response");
-          String city = "";
+          // Locals: the latitude, longitude and timezone fields hold the picked place, which a
+          // lookup on the filter thread must not overwrite.
+          String city = "", latitude, longitude, timezone;
           for (int i = 0; i < dstJSON.length(); i++) {
 
             JSONObject jsonObj = dstJSON.getJSONObject(i);
@@ -643,8 +664,8 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
 
   /**
    * Suggestion list for the place field. getCount, getItem and getView read this class's own
-   * resultList, which each filter pass replaces, instead of the list passed to the ArrayAdapter
-   * constructor.
+   * resultList, which publishResults replaces with each lookup's rows, instead of the list passed
+   * to the ArrayAdapter constructor.
    */
   class GooglePlacesAutocompleteAdapter extends ArrayAdapter<PlaceData> implements Filterable {
 
@@ -708,12 +729,12 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
             if (cityNotSelected) {
               // performFiltering runs on the Filter's worker thread, so the blocking HTTP call
               // stays off the UI thread. autocomplete also replaces the outer resultList and
-              // overwrites the shared country, latitude, longitude and timezone fields; after the
-              // loop they hold the last row of the response.
-              resultList = autocomplete(constraint.toString());
-              log("Result Size:       " + resultList.size());
-              filterResults.values = resultList;
-              filterResults.count = resultList.size();
+              // overwrites the shared country field; after the loop it holds the last row's.
+              // The rows reach this adapter's list in publishResults, on the UI thread.
+              ArrayList<PlaceData> places = autocomplete(constraint.toString());
+              log("Result Size:       " + places.size());
+              filterResults.values = places;
+              filterResults.count = places.size();
             }
             // Reset after every pass. Only the single filter pass caused by setting the picked
             // name is skipped, and later typing queries again.
@@ -727,7 +748,10 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
           // A skipped lookup, or one that returns no rows, leaves count at 0, and the list is
-          // invalidated.
+          // invalidated. A skipped lookup keeps the rows shown.
+          if (results != null && results.values != null) {
+            resultList = (ArrayList<PlaceData>) results.values;
+          }
           if (results != null && results.count > 0) {
             notifyDataSetChanged();
           } else {
