@@ -127,7 +127,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     protected void overridePendingTransitionExit() {
-        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }
 
 
