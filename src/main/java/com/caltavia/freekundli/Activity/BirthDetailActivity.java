@@ -43,6 +43,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdError;
@@ -1174,6 +1175,13 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
+        //Check For Apr, Jun, Sep and Nov, as they have 30 days
+        int month = Integer.parseInt(MM);
+        if ((month == 4 || month == 6 || month == 9 || month == 11) && Integer.parseInt(DD) > 30) {
+            msg("Please Enter valid Day");
+            return false;
+        }
+
 
         //Time
         String HH = etHH.getText().toString().trim();
@@ -1412,7 +1420,7 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
 
                     if (YYYY.length() == 4) {
                         if (YYYY.length() == 4 && (Integer.parseInt(YYYY) > 1929 && Integer.parseInt(YYYY) <= maxYear)) {
-                            if (MM2.equals("2") || MM2.equals("02")) {
+                            if ((MM2.equals("2") || MM2.equals("02")) && DD2.length() > 0) {
                                 if (Integer.parseInt(DD2) > 28 && Integer.parseInt(DD2) < 30) {
                                     if (Integer.parseInt(YYYY) % 4 == 0) {
                                         if (dateIsClicked) {
@@ -1620,13 +1628,14 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void shareImage(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
         intent.putExtra(Intent.EXTRA_TEXT, "");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
         try {
@@ -1672,8 +1681,9 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
     private void openScreenshot(File imageFile) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(imageFile);
+        Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", imageFile);
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
