@@ -242,6 +242,7 @@ public class PredictionRemediesTest {
         assertEquals("Fee: Not Available", TestApp.texts(card).get(3));
         assertMarks(card, 0f, null, green);
         assertMarks(card("vikram", "18", "10 Years", "Prashna", "0", "4", "1", "3"), 4f, gray, gray);
+        assertMarks(card("asha", "30", "5 Years", "Tarot", "1", "", "0", "1"), 0f, null, green); // rating missing: empty
     }
 
     // ---- helpers: the way a new user goes ----

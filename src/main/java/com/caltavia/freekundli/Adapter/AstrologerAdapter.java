@@ -163,9 +163,9 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.My
         }
 
 
-        // Any casing of "null" gives 0. Any other non-numeric text, including empty, makes
-        // parseFloat throw NumberFormatException.
-        if (!astro.getRatings().equalsIgnoreCase("null")){
+        // Empty or any casing of "null" gives 0. Any other non-numeric text makes parseFloat
+        // throw NumberFormatException.
+        if (!astro.getRatings().equalsIgnoreCase("null")&&!astro.getRatings().equals("")){
             holder.ratingBar.setRating(Float.parseFloat(astro.getRatings()));
         }else{
             holder.ratingBar.setRating(Float.parseFloat("0"));
