@@ -38,8 +38,10 @@ import com.caltavia.freekundli.Activity.KundliActivity;
 import com.caltavia.freekundli.Activity.PredictionActivity;
 import com.caltavia.freekundli.Activity.RemediesActivity;
 import com.caltavia.freekundli.Adapter.AstrologerAdapter;
+import com.caltavia.freekundli.Adapter.Remedies.CommonRemediesAdap;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.Model.Astrologer;
+import com.caltavia.freekundli.Model.PredictTxt1;
 import com.caltavia.freekundli.Model.TitleIcon;
 import com.caltavia.freekundli.Model.User;
 import com.google.android.material.navigation.NavigationView;
@@ -227,6 +229,25 @@ public class PredictionRemediesTest {
         for (Dialog d : refused) d.findViewById(R.id.refresh).performClick();
         assertTrue(web(sadesati).contains("<h3>Sadesati Remedies</h3>"));
         assertEquals("About Sade Sati", ((TextView) sadesati.getView().findViewById(R.id.link)).getText().toString());
+    }
+
+    @Test
+    public void remedyRowsShowTheirHeadingAboveTheFirstRow() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        List<PredictTxt1> rows = new ArrayList<>();
+        for (String text : new String[]{"Wear a ruby in gold.", "Recite the Surya mantra."}) {
+            PredictTxt1 row = new PredictTxt1();
+            row.setPredictText(text);
+            rows.add(row);
+        }
+        CommonRemediesAdap adapter = new CommonRemediesAdap(context, rows, "Lucky Stones", "", "");
+        List<List<String>> shown = new ArrayList<>();
+        for (int pos = 0; pos < rows.size(); pos++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), pos);
+            adapter.onBindViewHolder(holder, pos);
+            shown.add(TestApp.texts(holder.itemView));
+        }
+        assertEquals(List.of(List.of("Lucky Stones", "Wear a ruby in gold."), List.of("Recite the Surya mantra.")), shown);
     }
 
     @Test

@@ -34,6 +34,7 @@ public class CommonRemediesAdap extends RecyclerView.Adapter<RecyclerView.ViewHo
     public CommonRemediesAdap(Context context, List<PredictTxt1> recyclerViewItems, String mHeading, String mCaption, String mLink) {
         this.mContext = context;
         this.mRecyclerViewItems = recyclerViewItems;
+        this.heading = mHeading;
         this.caption = mCaption;
         this.link = mLink;  }
 
@@ -53,7 +54,7 @@ public class CommonRemediesAdap extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(position!=0)
             myViewHolder.cardViewtitle.setVisibility(View.GONE);
 
-        if(!heading.equals("")){
+        if(position==0 && !heading.equals("")){
             myViewHolder.cardViewtitle.setVisibility(View.VISIBLE);
             myViewHolder.subTitle.setText(heading);
             myViewHolder.cardViewRow.setVisibility(View.GONE); }
