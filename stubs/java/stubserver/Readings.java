@@ -121,7 +121,7 @@ final class Readings {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    /** HTML for the app's WebViews: loadData treats '#' as the end and decodes '%', MiscFragment formats it. */
+    /** HTML for the app's WebViews, kept free of '%' and '#'. */
     static String safe(String html) {
         return html.replace("%", " percent").replace("#", "No. ");
     }

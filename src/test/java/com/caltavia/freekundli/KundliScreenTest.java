@@ -162,7 +162,7 @@ public class KundliScreenTest {
         assertFalse(kundli.isFinishing());
         View misc = page(9, -1);
         assertFalse(TestApp.texts(misc).isEmpty());
-        assertFalse(shadowOf((WebView) misc.findViewById(R.id.webView)).getLastLoadData().data.isEmpty());
+        assertFalse(shadowOf((WebView) misc.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.isEmpty());
     }
 
     @Test

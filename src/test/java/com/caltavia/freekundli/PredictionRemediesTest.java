@@ -215,7 +215,7 @@ public class PredictionRemediesTest {
         Activity prediction = section(kundli("refused@example.com"), R.id.ll_prediction, PredictionActivity.class);
         Fragment nature = page(prediction, 0);
         List<Dialog> refused = errors(prediction, "Unable To Parse Response");
-        assertEquals(null, shadowOf((WebView) nature.getView().findViewById(R.id.webView)).getLastLoadData());
+        assertEquals(null, shadowOf((WebView) nature.getView().findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
         storePassword("known-password");
         for (Dialog d : refused) d.findViewById(R.id.refresh).performClick();
         assertTrue(web(nature).contains("<b>Ascendant"));
@@ -312,8 +312,8 @@ public class PredictionRemediesTest {
     /** The HTML the page's web view was given, once the server's answer arrived. */
     static String web(Fragment page) {
         WebView web = page.getView().findViewById(R.id.webView);
-        assertTrue(TestApp.until(() -> shadowOf(web).getLastLoadData() != null));
-        return shadowOf(web).getLastLoadData().data;
+        assertTrue(TestApp.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     /** The astrologer list of an Ask Question page, once its cards are laid out. */

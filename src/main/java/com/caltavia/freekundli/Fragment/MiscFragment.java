@@ -213,7 +213,7 @@ public class MiscFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
 
                         String html = jsonObject.getString("html");
-                        webView.loadData(String.format(html), "text/html", "utf-8");
+                        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
                         String data = jsonObject.getString("data");
                         dummyData.setVisibility(View.VISIBLE);

@@ -241,7 +241,7 @@ public class CommonPredicWebViewFrag extends Fragment {
 
                         String htmlData=String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", String.valueOf(sb));
 
-                        webView.loadData(htmlData,"text/html", "utf-8");
+                        webView.loadDataWithBaseURL(null, htmlData,"text/html", "utf-8", null);
 
                     } catch (JSONException ex) {
                         refreshDialog(context, "Unable To Parse Response");

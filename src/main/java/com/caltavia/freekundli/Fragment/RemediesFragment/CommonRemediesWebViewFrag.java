@@ -232,7 +232,7 @@ public class CommonRemediesWebViewFrag extends Fragment {
                         // Wraps the returned HTML in a body with justified text before loading it
                         // as utf-8 text/html.
                         String data = String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", textData);
-                        webView.loadData(data, mimeType, encoding);
+                        webView.loadDataWithBaseURL(null, data, mimeType, encoding, null);
 
                         // If "heading" or "button" is missing, the HTML above is already shown but
                         // the button keeps its earlier caption and link.
