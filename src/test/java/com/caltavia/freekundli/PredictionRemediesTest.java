@@ -225,6 +225,8 @@ public class PredictionRemediesTest {
         Fragment sadesati = page(remedies, 2);
         refused = errors(remedies, "Unable To Parse Response");
         assertEquals("Open Link", ((TextView) sadesati.getView().findViewById(R.id.link)).getText().toString());
+        sadesati.getView().findViewById(R.id.link).performClick(); // no link came yet: nothing to open
+        assertEquals(null, shadowOf(remedies).getNextStartedActivity());
         storePassword("known-password");
         for (Dialog d : refused) d.findViewById(R.id.refresh).performClick();
         assertTrue(web(sadesati).contains("<h3>Sadesati Remedies</h3>"));

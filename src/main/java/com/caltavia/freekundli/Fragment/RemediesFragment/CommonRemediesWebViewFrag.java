@@ -109,8 +109,10 @@ public class CommonRemediesWebViewFrag extends Fragment {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hands the link to any app that accepts ACTION_VIEW. If no app matches,
-                // startActivity throws ActivityNotFoundException.
+                // Until a response gives a link there is nothing to open. Otherwise hands the link
+                // to any app that accepts ACTION_VIEW. If no app matches, startActivity throws
+                // ActivityNotFoundException.
+                if (link.equals("")) return;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 startActivity(browserIntent);
             }
