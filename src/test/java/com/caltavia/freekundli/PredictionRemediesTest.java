@@ -49,8 +49,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -231,6 +233,23 @@ public class PredictionRemediesTest {
         for (Dialog d : refused) d.findViewById(R.id.refresh).performClick();
         assertTrue(web(sadesati).contains("<h3>Sadesati Remedies</h3>"));
         assertEquals("About Sade Sati", ((TextView) sadesati.getView().findViewById(R.id.link)).getText().toString());
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsAnswersArriveShowsNoDialog() {
+        Activity kundli = kundli("left@example.com");
+        MyApplication.getInstance().getPrefManager().storeUser(new User("Test User", "left@example.com", "forgotten", "", ""));
+        kundli.findViewById(R.id.ll_prediction).performClick();
+        Intent intent = shadowOf(kundli).getNextStartedActivity();
+        ActivityController<PredictionActivity> left = Robolectric.buildActivity(PredictionActivity.class, intent).setup();
+        page(left.get(), 0);
+        left.pause().stop().destroy(); // the user leaves before the (refused) answers come
+        errors(TestApp.open(intent), "Unable To Parse Response"); // the same answers on a screen that stays
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            assertTrue(c != left.get());
+        }
     }
 
     @Test

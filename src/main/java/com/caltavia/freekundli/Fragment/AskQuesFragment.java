@@ -194,10 +194,13 @@ public class AskQuesFragment extends Fragment {
     }
 
     /**
-     * Each call opens a new dialog. The refresh button dismisses it and then fetches again, or
-     * opens another dialog if there is still no connection.
+     * Each call while the fragment is on its screen opens a new dialog. The refresh button
+     * dismisses it and then fetches again, or opens another dialog if there is still no
+     * connection.
      */
     public void refreshDialog(final Context context, String msg) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         LayoutInflater inflater = LayoutInflater.from(context);
         View refreshLayout = inflater.inflate(R.layout.refresh_dialog, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();

@@ -239,11 +239,13 @@ public class MiscFragment extends Fragment {
     }
 
     /**
-     * Each call builds a new dialog. The refresh icon dismisses the current one before retrying,
-     * so a failed retry replaces it instead of stacking on top. The dialog is cancelable, so the
-     * user can leave without retrying.
+     * Each call while the fragment is on its screen builds a new dialog. The refresh icon
+     * dismisses the current one before retrying, so a failed retry replaces it instead of stacking
+     * on top. The dialog is cancelable, so the user can leave without retrying.
      */
     public void refreshDialog(Context context, String message) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         LayoutInflater inflater = LayoutInflater.from(context);
         // The root is null because the AlertDialog supplies the parent, so the root layout params
         // in refresh_dialog are ignored.

@@ -264,6 +264,8 @@ public class CommonPredicWebViewFrag extends Fragment {
     }
 
     public void refreshDialog(final Context context, String errorMsg) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         View rootView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setView(rootView);

@@ -264,6 +264,8 @@ public class CommonRemediesWebViewFrag extends Fragment {
     }
 
     public void refreshDialog(Context context, String err) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         View customView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setView(customView);

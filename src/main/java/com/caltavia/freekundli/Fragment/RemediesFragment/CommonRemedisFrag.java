@@ -194,6 +194,8 @@ public class CommonRemedisFrag extends Fragment {
      * if still offline. The dialog is cancelable without retrying.
      */
     public void refreshDialog(Context context, String err) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         View customView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setView(customView);
