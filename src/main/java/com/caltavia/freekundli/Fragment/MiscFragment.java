@@ -110,6 +110,7 @@ public class MiscFragment extends Fragment {
 
         // Stays hidden until a response supplies the "data" text.
         dummyData.setVisibility(View.GONE);
+        initWebView();
     }
 
     private void eventHandling() {

@@ -104,7 +104,7 @@ public class CommonPredicWebViewFrag extends Fragment {
         webView = rootView.findViewById(R.id.webView);
 
         dummyData.setVisibility(View.GONE);
-
+        initWebView();
 
     }
 
@@ -275,6 +275,15 @@ public class CommonPredicWebViewFrag extends Fragment {
         ImageView refresh = rootView.findViewById(R.id.refresh);
 
         error.setText(errorMsg);
+
+        Button exit = rootView.findViewById(R.id.exit);
+        exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+                getActivity().finish();
+            }
+        });
 
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -145,6 +145,7 @@ public class CommonPredictFrag2 extends Fragment {
         // A new list on every fetch, so a retry replaces the rows instead of appending to them.
         recyclerItemList = new ArrayList<>();
         pDialog.setMessage("Please wait...");
+        showDialog();
         new NetworkUtil().makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {

@@ -100,6 +100,7 @@ public class CommonRemediesWebViewFrag extends Fragment {
     private void initialization() {
         webView = rootView.findViewById(R.id.webView);
         btn = rootView.findViewById(R.id.link);
+        initWebView();
     }
 
     /**

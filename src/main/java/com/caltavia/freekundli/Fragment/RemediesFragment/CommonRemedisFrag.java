@@ -134,6 +134,7 @@ public class CommonRemedisFrag extends Fragment {
         // A fresh list on each fetch keeps a retry from duplicating rows.
         recyclerItemList = new ArrayList<>();
         pDialog.setMessage("Please wait...");
+        showDialog();
         new NetworkUtil().makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
