@@ -236,19 +236,21 @@ public class PredictionRemediesTest {
     }
 
     @Test
-    public void aScreenLeftBeforeItsAnswersArriveShowsNoDialog() {
+    public void aScreenLeftBeforeItsAnswerArrivesShowsNoDialog() {
         Activity kundli = kundli("left@example.com");
         MyApplication.getInstance().getPrefManager().storeUser(new User("Test User", "left@example.com", "forgotten", "", ""));
         kundli.findViewById(R.id.ll_prediction).performClick();
         Intent intent = shadowOf(kundli).getNextStartedActivity();
         ActivityController<PredictionActivity> left = Robolectric.buildActivity(PredictionActivity.class, intent).setup();
-        page(left.get(), 0);
-        left.pause().stop().destroy(); // the user leaves before the (refused) answers come
-        errors(TestApp.open(intent), "Unable To Parse Response"); // the same answers on a screen that stays
+        Dialog refused = errors(left.get(), "Unable To Parse Response").get(0);
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        refused.findViewById(R.id.refresh).performClick(); // asks again...
+        left.pause().stop().destroy(); // ...and leaves before the answer comes
+        errors(TestApp.open(intent), "Unable To Parse Response"); // a screen that stays: its answers come after that one
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            assertTrue(c != left.get());
+            assertTrue(before.contains(d) || c != left.get());
         }
     }
 
