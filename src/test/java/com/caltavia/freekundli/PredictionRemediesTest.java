@@ -38,8 +38,10 @@ import com.caltavia.freekundli.Activity.KundliActivity;
 import com.caltavia.freekundli.Activity.PredictionActivity;
 import com.caltavia.freekundli.Activity.RemediesActivity;
 import com.caltavia.freekundli.Adapter.AstrologerAdapter;
+import com.caltavia.freekundli.Adapter.Remedies.CommonRemediesAdap;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.Model.Astrologer;
+import com.caltavia.freekundli.Model.PredictTxt1;
 import com.caltavia.freekundli.Model.TitleIcon;
 import com.caltavia.freekundli.Model.User;
 import com.google.android.material.navigation.NavigationView;
@@ -47,8 +49,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -217,7 +221,7 @@ public class PredictionRemediesTest {
         Activity prediction = section(kundli("refused@example.com"), R.id.ll_prediction, PredictionActivity.class);
         Fragment nature = page(prediction, 0);
         List<Dialog> refused = errors(prediction, "Unable To Parse Response");
-        assertEquals(null, shadowOf((WebView) nature.getView().findViewById(R.id.webView)).getLastLoadData());
+        assertEquals(null, shadowOf((WebView) nature.getView().findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
         storePassword("known-password");
         for (Dialog d : refused) d.findViewById(R.id.refresh).performClick();
         assertTrue(web(nature).contains("<b>Ascendant"));
@@ -227,10 +231,50 @@ public class PredictionRemediesTest {
         Fragment sadesati = page(remedies, 2);
         refused = errors(remedies, "Unable To Parse Response");
         assertEquals("Open Link", ((TextView) sadesati.getView().findViewById(R.id.link)).getText().toString());
+        sadesati.getView().findViewById(R.id.link).performClick(); // no link came yet: nothing to open
+        assertEquals(null, shadowOf(remedies).getNextStartedActivity());
         storePassword("known-password");
         for (Dialog d : refused) d.findViewById(R.id.refresh).performClick();
         assertTrue(web(sadesati).contains("<h3>Sadesati Remedies</h3>"));
         assertEquals("About Sade Sati", ((TextView) sadesati.getView().findViewById(R.id.link)).getText().toString());
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsAnswerArrivesShowsNoDialog() {
+        Activity kundli = kundli("left@example.com");
+        MyApplication.getInstance().getPrefManager().storeUser(new User("Test User", "left@example.com", "forgotten", "", ""));
+        kundli.findViewById(R.id.ll_prediction).performClick();
+        Intent intent = shadowOf(kundli).getNextStartedActivity();
+        ActivityController<PredictionActivity> left = Robolectric.buildActivity(PredictionActivity.class, intent).setup();
+        Dialog refused = errors(left.get(), "Unable To Parse Response").get(0);
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        refused.findViewById(R.id.refresh).performClick(); // asks again...
+        left.pause().stop().destroy(); // ...and leaves before the answer comes
+        errors(TestApp.open(intent), "Unable To Parse Response"); // a screen that stays: its answers come after that one
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            assertTrue(before.contains(d) || c != left.get());
+        }
+    }
+
+    @Test
+    public void remedyRowsShowTheirHeadingAboveTheFirstRow() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        List<PredictTxt1> rows = new ArrayList<>();
+        for (String text : new String[]{"Wear a ruby in gold.", "Recite the Surya mantra."}) {
+            PredictTxt1 row = new PredictTxt1();
+            row.setPredictText(text);
+            rows.add(row);
+        }
+        CommonRemediesAdap adapter = new CommonRemediesAdap(context, rows, "Lucky Stones", "", "");
+        List<List<String>> shown = new ArrayList<>();
+        for (int pos = 0; pos < rows.size(); pos++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), pos);
+            adapter.onBindViewHolder(holder, pos);
+            shown.add(TestApp.texts(holder.itemView));
+        }
+        assertEquals(List.of(List.of("Lucky Stones", "Wear a ruby in gold."), List.of("Recite the Surya mantra.")), shown);
     }
 
     @Test
@@ -246,6 +290,7 @@ public class PredictionRemediesTest {
         assertEquals("Fee: Not Available", TestApp.texts(card).get(3));
         assertMarks(card, 0f, null, green);
         assertMarks(card("vikram", "18", "10 Years", "Prashna", "0", "4", "1", "3"), 4f, gray, gray);
+        assertMarks(card("asha", "30", "5 Years", "Tarot", "1", "", "0", "1"), 0f, null, green); // rating missing: empty
     }
 
     // ---- helpers: the way a new user goes ----
@@ -294,8 +339,8 @@ public class PredictionRemediesTest {
     /** The HTML the page's web view was given, once the server's answer arrived. */
     static String web(Fragment page) {
         WebView web = page.getView().findViewById(R.id.webView);
-        assertTrue(TestApp.until(() -> shadowOf(web).getLastLoadData() != null));
-        return shadowOf(web).getLastLoadData().data;
+        assertTrue(TestApp.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     /** The astrologer list of an Ask Question page, once its cards are laid out. */

@@ -110,6 +110,7 @@ public class MiscFragment extends Fragment {
 
         // Stays hidden until a response supplies the "data" text.
         dummyData.setVisibility(View.GONE);
+        initWebView();
     }
 
     private void eventHandling() {
@@ -213,7 +214,7 @@ public class MiscFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
 
                         String html = jsonObject.getString("html");
-                        webView.loadData(String.format(html), "text/html", "utf-8");
+                        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
                         String data = jsonObject.getString("data");
                         dummyData.setVisibility(View.VISIBLE);
@@ -239,11 +240,13 @@ public class MiscFragment extends Fragment {
     }
 
     /**
-     * Each call builds a new dialog. The refresh icon dismisses the current one before retrying,
-     * so a failed retry replaces it instead of stacking on top. The dialog is cancelable, so the
-     * user can leave without retrying.
+     * Each call while the fragment is on its screen builds a new dialog. The refresh icon
+     * dismisses the current one before retrying, so a failed retry replaces it instead of stacking
+     * on top. The dialog is cancelable, so the user can leave without retrying.
      */
     public void refreshDialog(Context context, String message) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         LayoutInflater inflater = LayoutInflater.from(context);
         // The root is null because the AlertDialog supplies the parent, so the root layout params
         // in refresh_dialog are ignored.

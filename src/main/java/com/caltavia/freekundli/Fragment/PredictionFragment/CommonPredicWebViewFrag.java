@@ -104,7 +104,7 @@ public class CommonPredicWebViewFrag extends Fragment {
         webView = rootView.findViewById(R.id.webView);
 
         dummyData.setVisibility(View.GONE);
-
+        initWebView();
 
     }
 
@@ -241,7 +241,7 @@ public class CommonPredicWebViewFrag extends Fragment {
 
                         String htmlData=String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", String.valueOf(sb));
 
-                        webView.loadData(htmlData,"text/html", "utf-8");
+                        webView.loadDataWithBaseURL(null, htmlData,"text/html", "utf-8", null);
 
                     } catch (JSONException ex) {
                         refreshDialog(context, "Unable To Parse Response");
@@ -264,6 +264,8 @@ public class CommonPredicWebViewFrag extends Fragment {
     }
 
     public void refreshDialog(final Context context, String errorMsg) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         View rootView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setView(rootView);
@@ -273,6 +275,15 @@ public class CommonPredicWebViewFrag extends Fragment {
         ImageView refresh = rootView.findViewById(R.id.refresh);
 
         error.setText(errorMsg);
+
+        Button exit = rootView.findViewById(R.id.exit);
+        exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+                getActivity().finish();
+            }
+        });
 
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -145,6 +145,7 @@ public class CommonPredictFrag2 extends Fragment {
         // A new list on every fetch, so a retry replaces the rows instead of appending to them.
         recyclerItemList = new ArrayList<>();
         pDialog.setMessage("Please wait...");
+        showDialog();
         new NetworkUtil().makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
@@ -222,6 +223,8 @@ public class CommonPredictFrag2 extends Fragment {
      * The dialog is cancelable, so the user can leave without retrying.
      */
     public void refreshDialog(Context context, String err) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         View customView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setView(customView);

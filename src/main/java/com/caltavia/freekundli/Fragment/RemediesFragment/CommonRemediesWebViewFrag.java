@@ -100,6 +100,7 @@ public class CommonRemediesWebViewFrag extends Fragment {
     private void initialization() {
         webView = rootView.findViewById(R.id.webView);
         btn = rootView.findViewById(R.id.link);
+        initWebView();
     }
 
     /**
@@ -109,8 +110,10 @@ public class CommonRemediesWebViewFrag extends Fragment {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hands the link to any app that accepts ACTION_VIEW. If no app matches,
-                // startActivity throws ActivityNotFoundException.
+                // Until a response gives a link there is nothing to open. Otherwise hands the link
+                // to any app that accepts ACTION_VIEW. If no app matches, startActivity throws
+                // ActivityNotFoundException.
+                if (link.equals("")) return;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 startActivity(browserIntent);
             }
@@ -232,7 +235,7 @@ public class CommonRemediesWebViewFrag extends Fragment {
                         // Wraps the returned HTML in a body with justified text before loading it
                         // as utf-8 text/html.
                         String data = String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", textData);
-                        webView.loadData(data, mimeType, encoding);
+                        webView.loadDataWithBaseURL(null, data, mimeType, encoding, null);
 
                         // If "heading" or "button" is missing, the HTML above is already shown but
                         // the button keeps its earlier caption and link.
@@ -262,6 +265,8 @@ public class CommonRemediesWebViewFrag extends Fragment {
     }
 
     public void refreshDialog(Context context, String err) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         View customView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setView(customView);

@@ -134,6 +134,7 @@ public class CommonRemedisFrag extends Fragment {
         // A fresh list on each fetch keeps a retry from duplicating rows.
         recyclerItemList = new ArrayList<>();
         pDialog.setMessage("Please wait...");
+        showDialog();
         new NetworkUtil().makePostRequest(context, feature, new VolleyCallback() {
             @Override
             public void onResponse(String response) {
@@ -194,6 +195,8 @@ public class CommonRemedisFrag extends Fragment {
      * if still offline. The dialog is cancelable without retrying.
      */
     public void refreshDialog(Context context, String err) {
+        // An answer that arrives after the fragment has left its screen shows nothing.
+        if (getActivity() == null) return;
         View customView = LayoutInflater.from(context).inflate(R.layout.refresh_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setView(customView);
