@@ -31,6 +31,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,12 @@ public class KundliScreenTest {
 
     private static final List<String> DASHAS = Arrays.asList("Ketu", "Venus", "Sun", "Moon", "Mars", "Rahu", "Jupiter", "Saturn", "Mercury");
     private KundliActivity kundli;
+
+    /** Replies still on their way belong to this test's screens: cancelled, they reach no screen of the next test. */
+    @After
+    public void cancelTheRequestsInFlight() throws Exception {
+        queue().cancelAll(request -> true);
+    }
 
     @Test
     public void basicDetailsShowTheChartsTheDegreesAndTheEnteredBirthData() {
@@ -296,14 +303,19 @@ public class KundliScreenTest {
 
     /** Counts the app's server requests from now on that are not yet answered. */
     private static AtomicInteger unanswered() throws Exception {
-        Method queue = MyApplication.class.getDeclaredMethod("getRequestQueue");
-        queue.setAccessible(true);
         AtomicInteger open = new AtomicInteger();
-        ((RequestQueue) queue.invoke(MyApplication.getInstance())).addRequestEventListener((request, event) -> {
+        queue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
         });
         return open;
+    }
+
+    /** The app's Volley queue. */
+    private static RequestQueue queue() throws Exception {
+        Method queue = MyApplication.class.getDeclaredMethod("getRequestQueue");
+        queue.setAccessible(true);
+        return (RequestQueue) queue.invoke(MyApplication.getInstance());
     }
 
     private static long showing() {
