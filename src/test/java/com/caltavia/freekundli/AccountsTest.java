@@ -116,6 +116,17 @@ public class AccountsTest {
     }
 
     @Test
+    public void logInKeepsThePasswordOutOfTheStoredPreferencesButReadsItBackForTheRequests() {
+        account("nisha@example.com", "pass12345", "Nisha Roy");
+        Activity login = loginScreen();
+        type(login, LOGIN, "nisha@example.com", "pass12345");
+        assertEquals(BirthDetailActivity.class, clickAndWait(login, R.id.btn_login).getClass());
+        String stored = login.getSharedPreferences("free_kundli", 0).getAll().toString();
+        assertTrue(stored, stored.contains("nisha@example.com") && !stored.contains("pass12345"));
+        assertEquals("pass12345", MyApplication.getInstance().getPrefManager().getUser().getuPassword()); // what NetworkUtil hashes
+    }
+
+    @Test
     public void resetPasswordForARegisteredAndAnUnknownEmail() {
         account("lata@example.com", "pass12345", "Lata Rao");
         Activity reset = click(loginScreen(), R.id.tv_reset_password);

@@ -33,8 +33,9 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the stand-in server once per JVM and points EndPoints at it. */
+    /** Starts the stand-in server once per JVM and points EndPoints at it; gives the app a keystore, as a device has. */
     public static String server() {
+        KeystoreStandIn.install();
         if (System.getProperty("freekundli.server") == null) {
             System.setProperty("freekundli.server", "http://127.0.0.1:" + StandInServer.start(0).port());
         }
