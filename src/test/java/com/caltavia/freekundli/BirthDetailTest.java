@@ -24,6 +24,7 @@ import com.caltavia.freekundli.Activity.SavedKundliActivity;
 import com.caltavia.freekundli.Activity.SearchNameActivity;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.App.MyPreferenceManager;
+import com.caltavia.freekundli.Database.ActivityDataBase;
 import com.caltavia.freekundli.Database.KundliDbHelper;
 import com.caltavia.freekundli.Model.Kundli;
 import com.google.android.material.navigation.NavigationView;
@@ -365,5 +366,31 @@ public class BirthDetailTest {
         dev = db.getKundliByName("Dbtest Dev");
         assertEquals(Arrays.asList(1, "01/01/1980"), Arrays.asList(dev.size(), dev.get(0).getUserDOB()));
         assertEquals(1, db.getKundliByName("Dbtest Devika").size());
+    }
+
+    @Test
+    public void databaseUpdatesAKundliByNameAndDeletesOnlyDuplicates() {
+        Activity a = form();   // the form records its visit
+        fill(a, "Dbdup Asha", R.id.rdbtn_female, "01", "01", "1990", "05", "06", "07");
+        a.findViewById(R.id.btn_gotonext).performClick();
+        a.findViewById(R.id.btn_gotonext).performClick();   // the same kundli saved twice
+        type(a, R.id.et_hh, "06");
+        a.findViewById(R.id.btn_gotonext).performClick();
+        KundliDbHelper db = db();
+        db.deleteDuplicates();
+        List<Kundli> asha = db.getKundliByName("Dbdup Asha");
+        assertEquals(Arrays.asList("06:06:07", "05:06:07"), Arrays.asList(asha.get(0).getUserTOB(), asha.get(1).getUserTOB()));
+
+        db.addKundli(new Kundli(0, "Dbupd Ravi", "02/02/1991", "05:06:07", "Agra, India", "Male", "78.008", "27.176", "+5.5", 0));
+        Kundli ravi = db.getKundliByName("Dbupd Ravi").get(0);
+        ravi.setSearchValue(3);
+        db.updateSearchValueByName(ravi);
+        assertEquals(3, db.getKundliByName("Dbupd Ravi").get(0).getSearchValue());
+
+        ActivityDataBase visits = ActivityDataBase.getInstance(RuntimeEnvironment.getApplication());
+        int count = visits.getVisitCount();
+        assertTrue(count > 0);
+        visits.deleteDuplicates();
+        assertEquals(count, visits.getVisitCount());
     }
 }

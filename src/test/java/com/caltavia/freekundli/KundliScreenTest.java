@@ -17,12 +17,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caltavia.freekundli.Activity.KundliActivity;
+import com.caltavia.freekundli.App.CustomDialog;
 import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.Fragment.AskQuesFragment;
 import com.caltavia.freekundli.Model.User;
@@ -187,6 +189,20 @@ public class KundliScreenTest {
         page(3, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
         assertTrue(kundli.isFinishing());
+    }
+
+    @Test
+    public void theRefreshDialogShowsEachErrorOnTheScreenWhereItHappens() {
+        List<String> retried = new ArrayList<>();
+        for (String error : new String[]{"Internet Connection is Disconnected or Slow.", "Unable To Parse Response"}) {
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            CustomDialog.getInstance(screen.get(), error, () -> retried.add(error)).show();
+            Dialog refresh = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.error) != null).findFirst().get();
+            assertEquals(error, ((TextView) refresh.findViewById(R.id.error)).getText().toString());
+            refresh.findViewById(R.id.refresh).performClick();
+            screen.pause().stop().destroy();
+        }
+        assertEquals(Arrays.asList("Internet Connection is Disconnected or Slow.", "Unable To Parse Response"), retried);
     }
 
     /**

@@ -118,6 +118,26 @@ public class NotificationTest {
     }
 
     @Test
+    public void aPushMissingAKeyPostsNothingNorTheMessageBeforeIt() {
+        appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "text");
+        data.put("value", "Mercury turns direct");
+        data.put("timings", "2024-03-05 18:30:00");
+        data.put("action", "toapp");
+        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com").setData(data).build());
+        assertEquals(1, shadowOf(tray).size());
+        tray.cancelAll();
+
+        data.remove("timings");
+        service.onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com").setData(data).build());
+        Robolectric.buildService(MyFcmListenerService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com").setData(data).build());
+        assertEquals(0, shadowOf(tray).size());
+    }
+
+    @Test
     public void towwebviewPushOpensNotificationScreenWhichThenTakesNewPushesAtOnce() {
         appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         push("towwebview", "https://example.com/offers");

@@ -119,6 +119,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void theNotificationSoundSwitchLeavesTheChatSoundAsStored() {
+        MyPreferenceManager prefs = MyApplication.getInstance().getPrefManager();
+        prefs.storeChatSoundStatus("on");
+        Activity settings = openSettings();
+        tap(settings, "Notification Sound");
+        assertEquals("off", prefs.getNotiSoundStatus());
+        assertEquals("on", prefs.getChatSoundStatus());
+        tap(settings, "Notification Sound");
+        prefs.storeChatSoundStatus("off");
+        assertEquals("on", prefs.getNotiSoundStatus());
+    }
+
+    @Test
     public void eachChoiceMapsToThePostedValueAndOnlyFreeOnesAreTaken() {
         MyPreferenceManager prefs = MyApplication.getInstance().getPrefManager();
         PreferenceFragmentCompat screen = screen(openSettings());
