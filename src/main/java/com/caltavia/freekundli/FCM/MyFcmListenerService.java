@@ -32,7 +32,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // The payload must carry "type", "value", "timings" and "action". getString throws if any
-        // key is missing, and the exception is only logged.
+        // key is missing; the exception is logged and that push is dropped.
         try {
             Map<String, String> params = remoteMessage.getData();
             JSONObject object = new JSONObject(params);
@@ -49,6 +49,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             title = "New Message";
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         processChatRoomPush(message, title);
     }
