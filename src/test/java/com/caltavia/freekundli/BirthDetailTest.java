@@ -26,6 +26,7 @@ import com.caltavia.freekundli.App.MyApplication;
 import com.caltavia.freekundli.App.MyPreferenceManager;
 import com.caltavia.freekundli.Database.ActivityDataBase;
 import com.caltavia.freekundli.Database.KundliDbHelper;
+import com.caltavia.freekundli.Model.ActivityVisit;
 import com.caltavia.freekundli.Model.Kundli;
 import com.google.android.material.navigation.NavigationView;
 
@@ -370,7 +371,7 @@ public class BirthDetailTest {
 
     @Test
     public void databaseUpdatesAKundliByNameAndDeletesOnlyDuplicates() {
-        Activity a = form();   // the form records its visit
+        Activity a = form();
         fill(a, "Dbdup Asha", R.id.rdbtn_female, "01", "01", "1990", "05", "06", "07");
         a.findViewById(R.id.btn_gotonext).performClick();
         a.findViewById(R.id.btn_gotonext).performClick();   // the same kundli saved twice
@@ -388,9 +389,13 @@ public class BirthDetailTest {
         assertEquals(3, db.getKundliByName("Dbupd Ravi").get(0).getSearchValue());
 
         ActivityDataBase visits = ActivityDataBase.getInstance(RuntimeEnvironment.getApplication());
-        int count = visits.getVisitCount();
-        assertTrue(count > 0);
+        for (String name : new String[]{"BirthDetailActivity", "KundliActivity"}) {
+            ActivityVisit visit = new ActivityVisit();
+            visit.setActivityName(name);
+            visit.setVisitValue(1);
+            visits.addActivity(visit);
+        }
         visits.deleteDuplicates();
-        assertEquals(count, visits.getVisitCount());
+        assertEquals(2, visits.getVisitCount());
     }
 }

@@ -285,7 +285,7 @@ public class ActivityDataBase extends SQLiteOpenHelper {
 
     public void deleteDuplicates(){
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("delete from post where _id not in (SELECT MIN(_id ) FROM post GROUP BY post_id)");
+        db.execSQL("delete from " + TABLE_ACTIVITY + " where rowid not in (SELECT MIN(rowid) FROM " + TABLE_ACTIVITY + " GROUP BY " + KEY_ACTIVITY_NAME + ")");
     }
 
     }

@@ -323,9 +323,9 @@ public class KundliDbHelper extends SQLiteOpenHelper {
         values.put(KEY_GMT, kundli.getGmt());
         values.put(KEY_SEARCH_VALUE, kundli.getSearchValue());
         // put kundli in row
-        if (db.update(TABLE_KUNDLI, values, KEY_USER_NAME + " = ?", new String[]{String.valueOf(kundli.getKundliNo())}) == 1) { // ex.: update table_name set values values on which column_name = key
+        if (db.update(TABLE_KUNDLI, values, KEY_USER_NAME + " = ?", new String[]{String.valueOf(kundli.getUserName())}) == 1) { // ex.: update table_name set values values on which column_name = key
             Cursor cursor = db.rawQuery(String.format("SELECT * FROM %s WHERE %s = ?",
-                    TABLE_KUNDLI, KEY_USER_NAME), new String[]{String.valueOf(kundli.getKundliNo())});
+                    TABLE_KUNDLI, KEY_USER_NAME), new String[]{String.valueOf(kundli.getUserName())});
             try {
                 // This is the only commit point; any other path rolls the update back.
                 if (cursor.moveToFirst()) {
@@ -450,7 +450,9 @@ public class KundliDbHelper extends SQLiteOpenHelper {
 
     public void deleteDuplicates(){
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("delete from post where _id not in (SELECT MIN(_id ) FROM post GROUP BY post_id)");
+        db.execSQL("delete from " + TABLE_KUNDLI + " where " + KEY_KUNDLI_ID + " not in (SELECT MIN(" + KEY_KUNDLI_ID + ") FROM " + TABLE_KUNDLI
+                + " GROUP BY " + KEY_USER_NAME + ", " + KEY_BIRTH_DATE + ", " + KEY_BIRTH_TIME + ", " + KEY_BIRTH_PLACE + ", " + KEY_GENDER + ", "
+                + KEY_LONGITUDE + ", " + KEY_LATITUDE + ", " + KEY_GMT + ", " + KEY_SEARCH_VALUE + ")");
     }
 
     }
