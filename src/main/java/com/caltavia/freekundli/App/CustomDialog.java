@@ -22,7 +22,8 @@ public class CustomDialog extends Dialog {
     public myOnClickListener myListener;
     private Context context;
     /**
-     * Kept for the whole process once created.
+     * Left unset: getInstance gives each call a dialog of its own, so no finished screen is held
+     * here.
      */
     public static CustomDialog customDialog = null;
 
@@ -34,14 +35,11 @@ public class CustomDialog extends Dialog {
     }
 
     /**
-     * Only the first call creates the dialog; later calls return it and ignore their context,
-     * message and listener.
+     * Each call makes a new dialog with its own context, message and listener, so its onCreate
+     * builds and shows the refresh alert again on that screen.
      */
     public static synchronized CustomDialog getInstance(Context context, String msg, myOnClickListener listener){
-        if(customDialog == null){
-            customDialog = new CustomDialog(context,msg, listener);   }
-
-        return customDialog;
+        return new CustomDialog(context,msg, listener);
     }
 
     @Override
