@@ -153,7 +153,8 @@ public class Common {
         if (Build.VERSION.SDK_INT >= 21) {
             // getAllNetworks() requires minSdkVersion 21
             for (Network nw : cm.getAllNetworks()) {
-                if (cm.getNetworkInfo(nw).getState().equals(NetworkInfo.State.CONNECTED)) {
+                NetworkInfo info = cm.getNetworkInfo(nw);
+                if (info != null && info.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 } }
         }else {

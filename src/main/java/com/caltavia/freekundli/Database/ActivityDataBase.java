@@ -223,6 +223,10 @@ public class ActivityDataBase extends SQLiteOpenHelper {
 
         }catch (Exception e){
             log("Error:   " + e);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return activityVisit;

@@ -256,6 +256,10 @@ public class KundliDbHelper extends SQLiteOpenHelper {
 
         }catch (Exception e){
             Log.i(TAG, "Error:   " + e);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return kundli;
