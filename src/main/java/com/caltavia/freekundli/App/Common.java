@@ -219,10 +219,10 @@ public class Common {
     public static void findTimeZone() {
 
         // Only logs the default zone and every available ID with its offsets; nothing is returned.
-        TimeZone cal = TimeZone.getDefault();
-        String an = cal.getDisplayName();
-        String anas = String.valueOf(cal.getRawOffset());
-        Log.i("Tag","TimeZone:  "+cal+"  ,  TimeZoneOffset:    "+anas+"  ,  TimeZoneName:  "+an);
+        TimeZone defaultZone = TimeZone.getDefault();
+        String displayName = defaultZone.getDisplayName();
+        String rawOffset = String.valueOf(defaultZone.getRawOffset());
+        Log.i("Tag","TimeZone:  "+defaultZone+"  ,  TimeZoneOffset:    "+rawOffset+"  ,  TimeZoneName:  "+displayName);
 
 
 
@@ -247,9 +247,9 @@ public class Common {
             if (timezone.matches(".*/.*")) {
                 String regionCity = timezone.replaceAll(".*/", "").replaceAll("_", " ");
                 int currentOffset = tz.getRawOffset();
-                int currentHours = (int) Math.abs(currentOffset) / (60 * 60 * 1000);
-                int currentMinutes = (int) Math.abs(currentOffset / (60 * 1000) ) % 60;
-                String tehUFT = String.format("(UTC %s %02d:%02d) %s",
+                int currentHours = Math.abs(currentOffset) / (60 * 60 * 1000);
+                int currentMinutes = Math.abs(currentOffset / (60 * 1000) ) % 60;
+                String label = String.format("(UTC %s %02d:%02d) %s",
                         currentOffset >= 0 ? "+" : "-",
                         currentHours,
                         currentMinutes,
