@@ -181,7 +181,7 @@ public class Common {
 
         String timeZone= Calendar.getInstance().getTimeZone().getID();
         SimpleDateFormat myFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat t2uFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
         String currentTimeS = myFormat.format(currentTime);
         String hr[] = currentTimeS.split(":");
@@ -197,7 +197,7 @@ public class Common {
 
         hr_f += min_f/60;
         Log.i(TAG, "hr:   "+hr_f);
-        result = t2uFormat.format(currentTime);
+        result = dateFormat.format(currentTime);
         Log.i(TAG, "Time:   "+currentTimeS);
         Log.i(TAG, "Date:   "+currentTime);
         Log.i(TAG, "CurrentDate:   "+result);
@@ -263,10 +263,9 @@ public class Common {
         // Appends newNotification to the entry whose action matches, pipe-separated: "a" plus "b"
         // gives "a|b". An action with no entry yet gets one holding newNotification.
         ArrayList<NotifiList> list = new ArrayList<>();
-        int i = list.size();
+        int i;
         if(MyApplication.getInstance().getPrefManager().getNotificationList()!=null){
             list    = MyApplication.getInstance().getPrefManager().getNotificationList();
-             i    = list.size();
         for (i = 0; i < list.size(); i++) {
             if (list.get(i).getAction().equals(action)) {
                 String notification = getNotifications(action);
