@@ -33,7 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -164,7 +163,6 @@ public class NotificationUtils {
             // the next line.
             Common.addNotification(message.getData(), message.getAction());
             String oldMessages = Common.getNotifications(message.getAction());
-            List<String> messages = new ArrayList<String>();
             if (oldMessages != null) {
                 // split takes a regex, so the pipe has to be escaped. Unescaped, it would split
                 // between every character.
@@ -199,7 +197,7 @@ public class NotificationUtils {
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // The action string is the tag and the id is fixed at 100. Each new push of an action
         // replaces the earlier notification for that action, and different actions stay separate.
-        notificationManager.notify(message.getAction(), 100, notification);
+        notificationManager.notify(message.getAction(), Config.NOTIFICATION_ID, notification);
     }
 
     private int getNotificationIcon() {
@@ -226,7 +224,7 @@ public class NotificationUtils {
                 .build();
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Untagged id 101, so every picture notification replaces the previous one.
-        notificationManager.notify(101, notification);
+        notificationManager.notify(Config.NOTIFICATION_ID_BIG_IMAGE, notification);
     }
 
     /**
@@ -240,8 +238,7 @@ public class NotificationUtils {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
