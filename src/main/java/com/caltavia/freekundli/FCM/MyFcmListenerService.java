@@ -61,11 +61,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     /**
      * Only the actions "toapp" and "towwebview" are handled; any other action does nothing.
-     * isAppRunning returns true when no foreground process lists this package.
+     * isAppNotInForeground returns true when no foreground process lists this package.
      */
     private void processChatRoomPush(Message message, String title) {
         if (message.getAction().equals("toapp")) {
-            if (NotificationUtils.isAppRunning(getBaseContext())) {
+            if (NotificationUtils.isAppNotInForeground(getBaseContext())) {
                 log("App is  not Running toapp");
                 // The message rides along as an extra so SplashActivity can route to it after
                 // launch.
@@ -82,7 +82,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         } else if (message.getAction().equals("towwebview")) {
             // A null activity tag means no screen has recorded itself. In that case the push
             // becomes a system notification, the same as when the app is not in the foreground.
-            if (NotificationUtils.isAppRunning(getBaseContext()) || MyApplication.getInstance().getPrefManager().getActivityTag() == null) {
+            if (NotificationUtils.isAppNotInForeground(getBaseContext()) || MyApplication.getInstance().getPrefManager().getActivityTag() == null) {
                 Intent resultIntent = new Intent(getBaseContext(), NotificationActivity.class);
                 resultIntent.putExtra("pass_to_notifiaction_activity", message);
                 showNotificationMessage(getBaseContext(), title, message, resultIntent);

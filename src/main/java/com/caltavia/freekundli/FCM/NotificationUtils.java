@@ -81,10 +81,10 @@ public class NotificationUtils {
     }
 
     // Check if our app is in Background
-    public static boolean isAppRunning(Context context) {
+    public static boolean isAppNotInForeground(Context context) {
         // Returns false when this package is in the foreground, true otherwise. Callers treat true
         // as the case where a system notification should be posted.
-        boolean iSRunning = true;
+        boolean notInForeground = true;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
@@ -92,7 +92,7 @@ public class NotificationUtils {
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : processInfo.pkgList) {
                         if (activeProcess.equals(context.getPackageName())) {
-                            iSRunning = false;
+                            notInForeground = false;
                         }
                     }
                 }
@@ -103,10 +103,10 @@ public class NotificationUtils {
             List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
             ComponentName componentInfo = taskInfo.get(0).topActivity;
             if (componentInfo.getPackageName().equals(context.getPackageName())) {
-                iSRunning = false;
+                notInForeground = false;
             }
         }
-        return iSRunning;
+        return notInForeground;
     }
 
     // Showing notification without an image
