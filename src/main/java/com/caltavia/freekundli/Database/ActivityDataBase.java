@@ -62,12 +62,12 @@ public class ActivityDataBase extends SQLiteOpenHelper {
 
         // The unique constraint on the name means a second insert with an existing name fails
         // instead of adding a row.
-        String CREATE_KUNDLI_TABLE = "CREATE TABLE " + TABLE_ACTIVITY + "("
+        String CREATE_ACTIVITY_TABLE = "CREATE TABLE " + TABLE_ACTIVITY + "("
                 + KEY_ACTIVITY_NAME + " TEXT unique,"
                 + KEY_VISIT_DATE + " TEXT ,"
                 + KEY_VISIT_TIME + " TEXT,"
                 + KEY_VISIT_VALUE + " TEXT" +")";
-        db.execSQL(CREATE_KUNDLI_TABLE);
+        db.execSQL(CREATE_ACTIVITY_TABLE);
         log("Activity Database Created successfully");
     }
 
