@@ -181,7 +181,7 @@ public class Common {
 
         String timeZone= Calendar.getInstance().getTimeZone().getID();
         SimpleDateFormat myFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat t2uFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
         String currentTimeS = myFormat.format(currentTime);
         String hr[] = currentTimeS.split(":");
@@ -197,7 +197,7 @@ public class Common {
 
         hr_f += min_f/60;
         Log.i(TAG, "hr:   "+hr_f);
-        result = t2uFormat.format(currentTime);
+        result = dateFormat.format(currentTime);
         Log.i(TAG, "Time:   "+currentTimeS);
         Log.i(TAG, "Date:   "+currentTime);
         Log.i(TAG, "CurrentDate:   "+result);
@@ -219,10 +219,10 @@ public class Common {
     public static void findTimeZone() {
 
         // Only logs the default zone and every available ID with its offsets; nothing is returned.
-        TimeZone cal = TimeZone.getDefault();
-        String an = cal.getDisplayName();
-        String anas = String.valueOf(cal.getRawOffset());
-        Log.i("Tag","TimeZone:  "+cal+"  ,  TimeZoneOffset:    "+anas+"  ,  TimeZoneName:  "+an);
+        TimeZone defaultZone = TimeZone.getDefault();
+        String displayName = defaultZone.getDisplayName();
+        String rawOffset = String.valueOf(defaultZone.getRawOffset());
+        Log.i("Tag","TimeZone:  "+defaultZone+"  ,  TimeZoneOffset:    "+rawOffset+"  ,  TimeZoneName:  "+displayName);
 
 
 
@@ -247,9 +247,9 @@ public class Common {
             if (timezone.matches(".*/.*")) {
                 String regionCity = timezone.replaceAll(".*/", "").replaceAll("_", " ");
                 int currentOffset = tz.getRawOffset();
-                int currentHours = (int) Math.abs(currentOffset) / (60 * 60 * 1000);
-                int currentMinutes = (int) Math.abs(currentOffset / (60 * 1000) ) % 60;
-                String tehUFT = String.format("(UTC %s %02d:%02d) %s",
+                int currentHours = Math.abs(currentOffset) / (60 * 60 * 1000);
+                int currentMinutes = Math.abs(currentOffset / (60 * 1000) ) % 60;
+                String label = String.format("(UTC %s %02d:%02d) %s",
                         currentOffset >= 0 ? "+" : "-",
                         currentHours,
                         currentMinutes,
@@ -263,10 +263,9 @@ public class Common {
         // Appends newNotification to the entry whose action matches, pipe-separated: "a" plus "b"
         // gives "a|b". An action with no entry yet gets one holding newNotification.
         ArrayList<NotifiList> list = new ArrayList<>();
-        int i = list.size();
+        int i;
         if(MyApplication.getInstance().getPrefManager().getNotificationList()!=null){
             list    = MyApplication.getInstance().getPrefManager().getNotificationList();
-             i    = list.size();
         for (i = 0; i < list.size(); i++) {
             if (list.get(i).getAction().equals(action)) {
                 String notification = getNotifications(action);
