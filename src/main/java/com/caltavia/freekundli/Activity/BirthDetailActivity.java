@@ -25,7 +25,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -139,7 +138,7 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
         context = BirthDetailActivity.this;
 
         fontChanger = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
 
         m_typeFace = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
         db = KundliDbHelper.getInstance(context);
@@ -328,40 +327,40 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
         tvEmail = navHeader.findViewById(R.id.email);
         tvMob = navHeader.findViewById(R.id.mob);
 
-        etName = (EditText) findViewById(R.id.et_name);
-        etPlace = (EditText) findViewById(R.id.et_place);
-        etDD = (EditText) findViewById(R.id.et_dd);
-        etMM = (EditText) findViewById(R.id.et_mm);
-        etYYYY = (EditText) findViewById(R.id.et_yyyy);
-        etHH = (EditText) findViewById(R.id.et_hh);
-        etMin = (EditText) findViewById(R.id.et_min);
-        etSS = (EditText) findViewById(R.id.et_ss);
-        etDstHH = (EditText) findViewById(R.id.et_dst_hh);
-        etDstMin = (EditText) findViewById(R.id.et_dst_min);
+        etName = findViewById(R.id.et_name);
+        etPlace = findViewById(R.id.et_place);
+        etDD = findViewById(R.id.et_dd);
+        etMM = findViewById(R.id.et_mm);
+        etYYYY = findViewById(R.id.et_yyyy);
+        etHH = findViewById(R.id.et_hh);
+        etMin = findViewById(R.id.et_min);
+        etSS = findViewById(R.id.et_ss);
+        etDstHH = findViewById(R.id.et_dst_hh);
+        etDstMin = findViewById(R.id.et_dst_min);
 
-        rdbtnMale = (RadioButton) findViewById(R.id.rdbtn_male);
-        rdbtnFemale = (RadioButton) findViewById(R.id.rdbtn_female);
-        chkSave = (CheckBox) findViewById(R.id.chk_save);
+        rdbtnMale = findViewById(R.id.rdbtn_male);
+        rdbtnFemale = findViewById(R.id.rdbtn_female);
+        chkSave = findViewById(R.id.chk_save);
         chkSave.setChecked(true);
-        btnShow = (Button) findViewById(R.id.btn_gotonext);
-        tvAdvIp = (TextView) findViewById(R.id.tv_advance_ip);
+        btnShow = findViewById(R.id.btn_gotonext);
+        tvAdvIp = findViewById(R.id.tv_advance_ip);
 
-        spinnerDst = (Spinner) findViewById(R.id.spinner_dst);
-        spinnerAynansh = (Spinner) findViewById(R.id.spinner_ayanmansh);
+        spinnerDst = findViewById(R.id.spinner_dst);
+        spinnerAynansh = findViewById(R.id.spinner_ayanmansh);
 
-        searchName = (ImageView) findViewById(R.id.search_name);
-        setDate = (ImageView) findViewById(R.id.set_date);
-        setTime = (ImageView) findViewById(R.id.set_time);
+        searchName = findViewById(R.id.search_name);
+        setDate = findViewById(R.id.set_date);
+        setTime = findViewById(R.id.set_time);
 
-        activityTitle = (TextView) findViewById(R.id.activity_title);
+        activityTitle = findViewById(R.id.activity_title);
         activityTitle.setTypeface(m_typeFace);
-        payu = (ImageView) findViewById(R.id.payu);
+        payu = findViewById(R.id.payu);
         payu.setVisibility(View.GONE);
-        rlAdvanceInput = (RelativeLayout) findViewById(R.id.rl_advance_ip);
-        expandMoreLess = (ImageView) findViewById(R.id.expand_more_less);
-        dstRow = (TableRow) findViewById(R.id.dst_manual_row);
-        aynanshRow = (TableRow) findViewById(R.id.aynansh_row);
-        tbrowShow = (TableRow) findViewById(R.id.tbrow_show);
+        rlAdvanceInput = findViewById(R.id.rl_advance_ip);
+        expandMoreLess = findViewById(R.id.expand_more_less);
+        dstRow = findViewById(R.id.dst_manual_row);
+        aynanshRow = findViewById(R.id.aynansh_row);
+        tbrowShow = findViewById(R.id.tbrow_show);
         dstRow.setVisibility(View.GONE);
         aynanshRow.setVisibility(View.GONE);
 
@@ -462,7 +461,7 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
      * set up of Toolbar
      */
     private void setUpToolbar() {
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(m_typeFace);
 
         mToolbar = findViewById(R.id.toolbar);

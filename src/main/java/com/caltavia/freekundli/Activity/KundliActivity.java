@@ -15,7 +15,6 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -146,7 +145,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
 
         fontChanger = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
 
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
 
         context = this;
 
@@ -193,7 +192,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initialization() {
         // Navigation view
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
 
         //Bottom Navigation view
         mBottomNav = findViewById(R.id.bottom_navigation);
@@ -203,10 +202,10 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
 
         // Navigation drawer Header HeaderView
         navHeader = navigationView.getHeaderView(0);
-        tvName = (TextView) navHeader.findViewById(R.id.name);
-        tvDob = (TextView) navHeader.findViewById(R.id.dob);
-        tvTob = (TextView) navHeader.findViewById(R.id.tob);
-        tvPob = (TextView) navHeader.findViewById(R.id.pob);
+        tvName = navHeader.findViewById(R.id.name);
+        tvDob = navHeader.findViewById(R.id.dob);
+        tvTob = navHeader.findViewById(R.id.tob);
+        tvPob = navHeader.findViewById(R.id.pob);
 
         // viewpager and tablayout
         viewPager = findViewById(R.id.view_pager);
@@ -215,14 +214,14 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
         cross = findViewById(R.id.cross);
 
         //Bottom Linear Layout
-        llKundli = (LinearLayout)findViewById(R.id.ll_kundli);
-        llPredictions = (LinearLayout) findViewById(R.id.ll_prediction);
-        llRemedies = (LinearLayout) findViewById(R.id.ll_remedies);
+        llKundli = findViewById(R.id.ll_kundli);
+        llPredictions = findViewById(R.id.ll_prediction);
+        llRemedies = findViewById(R.id.ll_remedies);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        tvShareText = (TextView)findViewById(R.id.share_text);
-        screenShotLayout = (RelativeLayout)findViewById(R.id.screen_shot_layout);
+        tvShareText = findViewById(R.id.share_text);
+        screenShotLayout = findViewById(R.id.screen_shot_layout);
     }
 
     /**
@@ -293,8 +292,8 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setTooBar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        mToolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(m_typeFace);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -606,7 +605,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     private void enableExpandableList() {
         listDataHeader = new ArrayList<>();
         listDataChild = new HashMap<>();
-        expListView = (ExpandableListView) findViewById(R.id.navList);
+        expListView = findViewById(R.id.navList);
 
 // Preparing list data
         prepareListData(listDataHeader, listDataChild);

@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        ViewGroup current = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup current = findViewById(android.R.id.content);
         FontChangeCrawler crawler1 = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
         crawler1.replaceFonts(current);
 
@@ -123,16 +123,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void initialization()
     {
-        root_layout=(RelativeLayout)findViewById(R.id.root_layout);
-        login_inputEmail=(TextInputLayout) findViewById(R.id.login_input_email);
-        login_inputPassword=(TextInputLayout)findViewById(R.id.login_input_password);
-        login_etEmail=(EditText)findViewById(R.id.login_et_email);
-        login_etPassword=(EditText)findViewById(R.id.login_et_password);
-        tvLoginResponse=(TextView)findViewById(R.id.tvLoginResponse);
-        tvResetPassword=(TextView)findViewById(R.id.tv_reset_password);
-        btnLogin=(Button)findViewById(R.id.btn_login);
-        btnSignUp=(Button)findViewById(R.id.login_page_btn_signup);
-        activityTitle=(TextView)findViewById(R.id.tv_login_title);
+        root_layout=findViewById(R.id.root_layout);
+        login_inputEmail=findViewById(R.id.login_input_email);
+        login_inputPassword=findViewById(R.id.login_input_password);
+        login_etEmail=findViewById(R.id.login_et_email);
+        login_etPassword=findViewById(R.id.login_et_password);
+        tvLoginResponse=findViewById(R.id.tvLoginResponse);
+        tvResetPassword=findViewById(R.id.tv_reset_password);
+        btnLogin=findViewById(R.id.btn_login);
+        btnSignUp=findViewById(R.id.login_page_btn_signup);
+        activityTitle=findViewById(R.id.tv_login_title);
 
         activityTitle.setTypeface(m_typeFace);
     }
@@ -510,13 +510,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setView(dialogView);
 
-        final TextView title=(TextView)dialogView.findViewById(R.id.tv_dialog_title);
-        final TextView subTitle=(TextView) dialogView.findViewById(R.id.tv_dialog_sub_title);
-        final Button btnPos=(Button)dialogView.findViewById(R.id.btn_pos);
+        final TextView title=dialogView.findViewById(R.id.tv_dialog_title);
+        final TextView subTitle=dialogView.findViewById(R.id.tv_dialog_sub_title);
+        final Button btnPos=dialogView.findViewById(R.id.btn_pos);
         btnPos.setTextColor(Color.parseColor("#009900"));
         btnPos.setText("Refresh");
 
-        final Button btnNeg=(Button)dialogView.findViewById(R.id.btn_neg);
+        final Button btnNeg=dialogView.findViewById(R.id.btn_neg);
         btnNeg.setText("Go To Setting");
 
         title.setText("Internet Connection Needed");
@@ -561,7 +561,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         View sbView=snackbar.getView();
 
-        TextView view=(TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView view=sbView.findViewById(R.id.snackbar_text);
 
         if (status.equals("error"))
         {

@@ -46,9 +46,9 @@ public class NotificationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         setTitle(R.string.notification_title);
 
-        webView = (WebView) findViewById(R.id.notification_web_view);
-        tvTime = (TextView) findViewById(R.id.tv_notification_time);
-        tvEmpty = (TextView) findViewById(R.id.tv_notification_empty);
+        webView = findViewById(R.id.notification_web_view);
+        tvTime = findViewById(R.id.tv_notification_time);
+        tvEmpty = findViewById(R.id.tv_notification_empty);
         // Links open inside this WebView rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
 

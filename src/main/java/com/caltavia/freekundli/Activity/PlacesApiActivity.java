@@ -87,7 +87,7 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
     setContentView(R.layout.activity_place_api);
     fontChanger = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
     // The crawler walks the content view, so it must run after setContentView.
-    fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+    fontChanger.replaceFonts(this.findViewById(android.R.id.content));
     context = this;
 
     m_typeFace = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
@@ -234,8 +234,8 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
   }
 
   private void setTooBar() {
-    Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-    toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+    Toolbar mToolbar = findViewById(R.id.toolbar);
+    toolbarTitle = findViewById(R.id.toolbar_title);
     toolbarTitle.setTypeface(m_typeFace);
     setSupportActionBar(mToolbar);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -251,21 +251,21 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
   }
 
   private void initialization() {
-    root_layout = (RelativeLayout) findViewById(R.id.root_layout);
-    actv = (AutoCompleteTextView) findViewById(R.id.et_place);
+    root_layout = findViewById(R.id.root_layout);
+    actv = findViewById(R.id.et_place);
 
-    etLongfirst = (EditText) findViewById(R.id.et_long_first);
+    etLongfirst = findViewById(R.id.et_long_first);
 
-    etlatFirst = (EditText) findViewById(R.id.et_lat_first);
-    etGmtFirst = (EditText) findViewById(R.id.et_gmt_first);
-    btnOk = (Button) findViewById(R.id.btn_ok);
+    etlatFirst = findViewById(R.id.et_lat_first);
+    etGmtFirst = findViewById(R.id.et_gmt_first);
+    btnOk = findViewById(R.id.btn_ok);
 
-    chkEdit = (CheckBox) findViewById(R.id.chk_edit);
-    chkDefault = (CheckBox) findViewById(R.id.chk_default);
+    chkEdit = findViewById(R.id.chk_edit);
+    chkDefault = findViewById(R.id.chk_default);
 
-    spinnerLong = (Spinner) findViewById(R.id.spinner_long);
-    spinnerLat = (Spinner) findViewById(R.id.spinner_lat);
-    spinnerGmt = (Spinner) findViewById(R.id.spinner_gmt);
+    spinnerLong = findViewById(R.id.spinner_long);
+    spinnerLat = findViewById(R.id.spinner_lat);
+    spinnerGmt = findViewById(R.id.spinner_gmt);
 
     isEditableFalse();
     changeEtBg();
@@ -696,10 +696,10 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
 
         holder = new ViewHolder();
 
-        holder.cityCountryTxt = (TextView) convertView.findViewById(R.id.city_country);
+        holder.cityCountryTxt = convertView.findViewById(R.id.city_country);
 
-        holder.latitudeTxt = (TextView) convertView.findViewById(R.id.latitude);
-        holder.longitudeTxt = (TextView) convertView.findViewById(R.id.longitude);
+        holder.latitudeTxt = convertView.findViewById(R.id.latitude);
+        holder.longitudeTxt = convertView.findViewById(R.id.longitude);
 
         convertView.setTag(holder);
 
@@ -884,7 +884,7 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
 
     //change colors
     View snackbarView = snackbar.getView();
-    TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+    TextView textView = snackbarView.findViewById(R.id.snackbar_text);
     snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.colorWhite));
     textView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
     snackbar.show();

@@ -25,7 +25,7 @@ public class ProfileAtivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         setTitle(R.string.profile_title);
 
-        ViewGroup current = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup current = findViewById(android.R.id.content);
         FontChangeCrawler crawler = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
         crawler.replaceFonts(current);
 
@@ -35,9 +35,9 @@ public class ProfileAtivity extends AppCompatActivity {
             return;
         }
 
-        tvName = (TextView) findViewById(R.id.tv_profile_name);
-        tvEmail = (TextView) findViewById(R.id.tv_profile_email);
-        tvMobile = (TextView) findViewById(R.id.tv_profile_mobile);
+        tvName = findViewById(R.id.tv_profile_name);
+        tvEmail = findViewById(R.id.tv_profile_email);
+        tvMobile = findViewById(R.id.tv_profile_mobile);
 
         tvName.setText(user.getuName());
         tvEmail.setText(user.getuEmail());

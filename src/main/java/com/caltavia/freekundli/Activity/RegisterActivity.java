@@ -20,7 +20,6 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -91,7 +90,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf").replaceFonts(((ViewGroup) this.findViewById(android.R.id.content)));
+        new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf").replaceFonts(this.findViewById(android.R.id.content));
 
         context = this;
 
@@ -138,26 +137,26 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * and Views here
      */
     private void initialization() {
-        root_layout = (RelativeLayout) findViewById(R.id.root_layout);
+        root_layout = findViewById(R.id.root_layout);
 
-        register_ip_FullName = (TextInputLayout) findViewById(R.id.register_input_full_name);
-        register_ip_Email = (TextInputLayout) findViewById(R.id.register_input_email);
-        register_ip_MobNo = (TextInputLayout) findViewById(R.id.register_input_mobno);
-        register_ip_Password = (TextInputLayout) findViewById(R.id.register_input_password);
-        register_ip_ConfirmPwd = (TextInputLayout) findViewById(R.id.register_input_confirm_pwd);
+        register_ip_FullName = findViewById(R.id.register_input_full_name);
+        register_ip_Email = findViewById(R.id.register_input_email);
+        register_ip_MobNo = findViewById(R.id.register_input_mobno);
+        register_ip_Password = findViewById(R.id.register_input_password);
+        register_ip_ConfirmPwd = findViewById(R.id.register_input_confirm_pwd);
 
-        register_etFullName = (EditText) findViewById(R.id.register_et_full_name);
-        register_etEmail = (EditText) findViewById(R.id.register_et_email);
-        register_etMobNo = (EditText) findViewById(R.id.register_et_mobno);
-        register_etPassword = (EditText) findViewById(R.id.register_et_password);
-        register_etConfirmPwd = (EditText) findViewById(R.id.register_et_confirm_pwd);
+        register_etFullName = findViewById(R.id.register_et_full_name);
+        register_etEmail = findViewById(R.id.register_et_email);
+        register_etMobNo = findViewById(R.id.register_et_mobno);
+        register_etPassword = findViewById(R.id.register_et_password);
+        register_etConfirmPwd = findViewById(R.id.register_et_confirm_pwd);
 
-        btnRegister = (Button) findViewById(R.id.btn_register);
+        btnRegister = findViewById(R.id.btn_register);
 
-        activityTitle = (TextView) findViewById(R.id.tv_register_title);
+        activityTitle = findViewById(R.id.tv_register_title);
         activityTitle.setTypeface(m_typeFace);
-        tvLogin = (TextView) findViewById(R.id.tv_login);
-        termsOfUse = (TextView) findViewById(R.id.terms_of_use_text);
+        tvLogin = findViewById(R.id.tv_login);
+        termsOfUse = findViewById(R.id.terms_of_use_text);
         termsOfUse.setMovementMethod(LinkMovementMethod.getInstance());
 
         spinnerState = findViewById(R.id.spinner_state);
@@ -524,7 +523,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 });
 
         View sbView = snackBar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         if (error.equals("error")){
             snackBar.setActionTextColor(ContextCompat.getColor(this,R.color.colorRed));
             textView.setTextColor(ContextCompat.getColor(this,R.color.colorRed));

@@ -14,7 +14,6 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +114,7 @@ public class RemediesActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_remedies);
         fontChanger = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
         // Replaces the fonts of the views in the content layout as they exist at this point.
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
         context = this;
         // Without the extra, the pager opens on index 2, "Sadesati Remedies".
         defaultTabPosition = getIntent().getIntExtra("load_in_other", 2);
@@ -1010,7 +1009,7 @@ public class RemediesActivity extends AppCompatActivity implements View.OnClickL
      * before returning.
      */
     public Bitmap getScreenShot() {
-        View view = (View) findViewById(R.id.screen_shot);
+        View view = findViewById(R.id.screen_shot);
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);

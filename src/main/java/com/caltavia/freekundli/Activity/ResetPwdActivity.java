@@ -49,14 +49,14 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_reset_pwd);
         setTitle(R.string.reset_pwd_title);
 
-        ViewGroup current = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup current = findViewById(android.R.id.content);
         FontChangeCrawler crawler = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
         crawler.replaceFonts(current);
 
         rootLayout = findViewById(R.id.reset_root_layout);
-        inputEmail = (TextInputLayout) findViewById(R.id.reset_input_email);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        btnReset = (Button) findViewById(R.id.btn_reset);
+        inputEmail = findViewById(R.id.reset_input_email);
+        etEmail = findViewById(R.id.et_email);
+        btnReset = findViewById(R.id.btn_reset);
 
         btnReset.setOnClickListener(this);
     }
@@ -106,7 +106,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
 
     private void snackBarCode(String message, String status) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
-        TextView view = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView view = snackbar.getView().findViewById(R.id.snackbar_text);
         view.setTextColor(ContextCompat.getColor(this, status.equals("error") ? R.color.colorRed : R.color.colorWhite));
         snackbar.show();
     }

@@ -31,8 +31,8 @@ public class SavedKundliActivity extends AppCompatActivity {
         setContentView(R.layout.activity_saved_kundli);
         setTitle(R.string.saved_kundli_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_saved_kundli);
-        tvEmpty = (TextView) findViewById(R.id.tv_saved_kundli_empty);
+        recyclerView = findViewById(R.id.rv_saved_kundli);
+        tvEmpty = findViewById(R.id.tv_saved_kundli_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         updateAdapter();

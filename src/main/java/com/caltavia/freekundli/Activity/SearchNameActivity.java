@@ -33,8 +33,8 @@ public class SearchNameActivity extends AppCompatActivity {
         setTitle(R.string.search_name_title);
 
         name = getIntent().getStringExtra(Config.NAME);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_search_name);
-        tvEmpty = (TextView) findViewById(R.id.tv_search_name_empty);
+        recyclerView = findViewById(R.id.rv_search_name);
+        tvEmpty = findViewById(R.id.tv_search_name_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         updateAdapter();

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +62,7 @@ public class SettingActivity extends AppCompatActivity {
         fontChanger = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
         // Runs after setContentView because it walks the inflated view tree. Views added later
         // keep their own font.
-        fontChanger.replaceFonts((ViewGroup) findViewById(android.R.id.content));
+        fontChanger.replaceFonts(findViewById(android.R.id.content));
         // Must be created before setUpToolBar, which applies it to the toolbar title.
         m_typeFace = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
 
@@ -87,9 +86,9 @@ public class SettingActivity extends AppCompatActivity {
 
 
     private void setUpToolBar() {
-        activityTitle = (TextView) findViewById(R.id.toolbar_title);
+        activityTitle = findViewById(R.id.toolbar_title);
         activityTitle.setTypeface(m_typeFace);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The layout's own title TextView shows the title, so the action bar's built-in title
@@ -270,13 +269,13 @@ public class SettingActivity extends AppCompatActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                 alertDialog.setView(view);
                 alertDialog.setCancelable(true);
-                TextView dialog_title = (TextView) view.findViewById(R.id.tv_dialog_title);
-                TextView dialog_sub_title =  (TextView) view.findViewById(R.id.tv_dialog_sub_title);
+                TextView dialog_title = view.findViewById(R.id.tv_dialog_title);
+                TextView dialog_sub_title =  view.findViewById(R.id.tv_dialog_sub_title);
                 // The button ids and labels are crossed: btn_pos is labelled "Cancel" and only
                 // dismisses, btn_neg is labelled "Confirm" and resets.
-                Button posButton =  (Button) view.findViewById(R.id.btn_pos);
+                Button posButton =  view.findViewById(R.id.btn_pos);
                 posButton.setText("Cancel");
-                Button negButton =  (Button) view.findViewById(R.id.btn_neg);
+                Button negButton =  view.findViewById(R.id.btn_neg);
                 negButton.setText("Confirm");
                 dialog_title.setText("Confirmation");
                 dialog_sub_title.setText("Are You Sure, To Set Default Value ");
