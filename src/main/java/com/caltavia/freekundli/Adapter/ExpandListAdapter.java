@@ -59,7 +59,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.expd_list_item, null);
         }
 
-        TextView tv = (TextView) convertView.findViewById(R.id.expandedListItem);
+        TextView tv = convertView.findViewById(R.id.expandedListItem);
         tv.setText(childText);
         return convertView;
     }

@@ -111,13 +111,13 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            userName = (TextView) view.findViewById(R.id.user_name);
-            birthDate = (TextView) view.findViewById(R.id.birth_date);
-            birthTime = (TextView) view.findViewById(R.id.birth_time);
-            birthPlace = (TextView) view.findViewById(R.id.birth_place);
-            lat = (TextView) view.findViewById(R.id.lat);
-            lng = (TextView) view.findViewById(R.id.lng);
-            cardView = (CardView) view.findViewById(R.id.card_kundli_list);
+            userName = view.findViewById(R.id.user_name);
+            birthDate = view.findViewById(R.id.birth_date);
+            birthTime = view.findViewById(R.id.birth_time);
+            birthPlace = view.findViewById(R.id.birth_place);
+            lat = view.findViewById(R.id.lat);
+            lng = view.findViewById(R.id.lng);
+            cardView = view.findViewById(R.id.card_kundli_list);
             // A long press on the row builds the Delete/Cancel menu below.
             view.setOnCreateContextMenuListener(this);
 
