@@ -977,7 +977,7 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
                 String place = etPlace.getText().toString().trim();
                 Intent intentCityList = new Intent(context, PlacesApiActivity.class);
                 intentCityList.putExtra("place", place);
-                startActivityForResult(intentCityList, 100);
+                startActivityForResult(intentCityList, Config.PLACES_API_REQUEST_CODE);
                 break;
         }
     }
@@ -985,7 +985,7 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && requestCode == 100) {
+        if (data != null && requestCode == Config.PLACES_API_REQUEST_CODE) {
             placeResponse = data.getStringExtra("place");
             longitude = data.getStringExtra("longitude");
             latitude = data.getStringExtra("latitude");
