@@ -195,23 +195,23 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setupViewPager() {
-        PredictionAdapter pdfAdapter = new PredictionAdapter(getSupportFragmentManager());
+        PredictionAdapter adapter = new PredictionAdapter(getSupportFragmentManager());
         tabLayout.setupWithViewPager(viewPager);
 
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[0]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[1]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[2]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[3]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[4]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[5]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[6]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[7]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[8]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[9]);
-        pdfAdapter.addFragment(new MiscFragment(), tabs[10]);
-        pdfAdapter.addFragment(new AskQuesFragment(), tabs[11]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[0]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[1]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[2]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[3]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[4]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[5]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[6]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[7]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[8]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[9]);
+        adapter.addFragment(new MiscFragment(), tabs[10]);
+        adapter.addFragment(new AskQuesFragment(), tabs[11]);
 
-        viewPager.setAdapter(pdfAdapter);
+        viewPager.setAdapter(adapter);
         // The two listeners keep pager and tabs in step both ways: swiping moves the tab indicator
         // and tapping a tab moves the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
