@@ -613,13 +613,13 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
         JSONObject jsonObject = new JSONObject(response);
         String status = jsonObject.getString("status");
         if (status.equals("success")) {
-          JSONArray dstJSON = jsonObject.getJSONArray("response");
+          JSONArray placesJSON = jsonObject.getJSONArray("response");
           // Locals: the latitude, longitude and timezone fields hold the picked place, which a
           // lookup on the filter thread must not overwrite.
           String city = "", latitude, longitude, timezone;
-          for (int i = 0; i < dstJSON.length(); i++) {
+          for (int i = 0; i < placesJSON.length(); i++) {
 
-            JSONObject jsonObj = dstJSON.getJSONObject(i);
+            JSONObject jsonObj = placesJSON.getJSONObject(i);
             city = jsonObj.getString("city");
             country = jsonObj.getString("country");
             latitude = jsonObj.getString("latitude");
