@@ -38,7 +38,7 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int position;
     private Context mContext;
     private List<Kundli> kundliList = new ArrayList<>();
-    public static final int ISSUE_ITEM_VIEW_TYPE = 0;
+    public static final int KUNDLI_ITEM_VIEW_TYPE = 0;
 
     public SavedListAdapter(Context mContext, List<Kundli> kundliList) {
         this.mContext = mContext;
@@ -178,10 +178,10 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 e.printStackTrace();
             }
 
-            Kundli date = kundliList.get(position);
+            Kundli listKundli = kundliList.get(position);
             // Reloads the record from the database by its number, so the intent carries the stored
             // version instead of the list copy.
-            Kundli kundli = db.getKundli(date.getKundliNo());
+            Kundli kundli = db.getKundli(listKundli.getKundliNo());
 
             Log.i(TAG, "Sno:    "+kundli.getKundliNo());
             Log.i(TAG, "Name:    "+kundli.getUserName());
@@ -279,6 +279,6 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // Every row uses the same card layout, so a single view type is returned.
-        return ISSUE_ITEM_VIEW_TYPE;
+        return KUNDLI_ITEM_VIEW_TYPE;
     }
 }
