@@ -328,11 +328,6 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
                         // the ad.
                         interstitialAd = null;
 
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
 
                     }
                 });

@@ -320,9 +320,6 @@ public class RemediesActivity extends AppCompatActivity implements View.OnClickL
                         // This is the outer field, since the callback has no local of that name; a
                         // failed load leaves nothing to show.
                         interstitialAd = null;
-                        String error = String.format(
-                                "domain: %s, code: %d, message: %s",
-                                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
                 });
     }
