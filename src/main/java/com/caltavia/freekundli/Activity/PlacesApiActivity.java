@@ -373,8 +373,6 @@ public class PlacesApiActivity extends AppCompatActivity implements View.OnClick
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    Spinner spinnerOption = (Spinner) parent;
-    int spinnerID = spinnerOption.getId();
   }
 
   @Override
