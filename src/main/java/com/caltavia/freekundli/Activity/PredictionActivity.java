@@ -912,10 +912,10 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
      * True when the package manager returns info for the given package name. A
      * NameNotFoundException means false; no other outcome is handled.
      */
-    public boolean appInstalledOrNot(String uri) {
+    public boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
