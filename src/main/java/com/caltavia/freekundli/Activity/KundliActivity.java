@@ -851,11 +851,11 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
                         //Call New Activity
                         showInterstitial();
                         finish();   //finish current activity
-                        Intent intentb = new Intent(context,PredictionActivity.class);
+                        Intent intentToPrediction = new Intent(context,PredictionActivity.class);
                         // otherTabPosition keeps its previous value if childPosition matched no
                         // case.
-                        intentb.putExtra("load_in_other",otherTabPosition);
-                        startActivity(intentb);
+                        intentToPrediction.putExtra("load_in_other",otherTabPosition);
+                        startActivity(intentToPrediction);
                         break;
                     case "Remedies":
                         switch (childPosition) {
@@ -938,9 +938,9 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
                         //Call New Activity
                         showInterstitial();
                         finish();   //finish current activity
-                        Intent intentc = new Intent(context,RemediesActivity.class);
-                        intentc.putExtra("load_in_other",otherTabPosition);
-                        startActivity(intentc);
+                        Intent intentToRemedies = new Intent(context,RemediesActivity.class);
+                        intentToRemedies.putExtra("load_in_other",otherTabPosition);
+                        startActivity(intentToRemedies);
                         break;
 
                 }
