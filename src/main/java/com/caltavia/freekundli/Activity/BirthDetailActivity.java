@@ -1604,14 +1604,14 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private float densityDpi = 0;
+    private float density = 0;
     private int height = 0, width = 0;
     private int iW = 0, iH = 0;
 
     private void findDensity() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        densityDpi = dm.density;
+        density = dm.density;
         height = dm.heightPixels;
         width = dm.widthPixels;
 
