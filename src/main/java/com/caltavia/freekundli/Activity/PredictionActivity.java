@@ -14,7 +14,6 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,7 +117,7 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
         activityName = "PredictionActivity";
 
         fontChanger = new FontChangeCrawler(getAssets(), "fonts/NotoSans-Regular.ttf");
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
 
         context = PredictionActivity.this;
         m_typeFace = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
@@ -196,23 +195,23 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setupViewPager() {
-        PredictionAdapter pdfAdapter = new PredictionAdapter(getSupportFragmentManager());
+        PredictionAdapter adapter = new PredictionAdapter(getSupportFragmentManager());
         tabLayout.setupWithViewPager(viewPager);
 
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[0]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[1]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[2]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[3]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[4]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[5]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[6]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[7]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[8]);
-        pdfAdapter.addFragment(new CommonPredicWebViewFrag(), tabs[9]);
-        pdfAdapter.addFragment(new MiscFragment(), tabs[10]);
-        pdfAdapter.addFragment(new AskQuesFragment(), tabs[11]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[0]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[1]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[2]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[3]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[4]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[5]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[6]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[7]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[8]);
+        adapter.addFragment(new CommonPredicWebViewFrag(), tabs[9]);
+        adapter.addFragment(new MiscFragment(), tabs[10]);
+        adapter.addFragment(new AskQuesFragment(), tabs[11]);
 
-        viewPager.setAdapter(pdfAdapter);
+        viewPager.setAdapter(adapter);
         // The two listeners keep pager and tabs in step both ways: swiping moves the tab indicator
         // and tapping a tab moves the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -328,11 +327,6 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
                         // A failed load leaves the reference null, and showInterstitial then skips
                         // the ad.
                         interstitialAd = null;
-
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
 
 
                     }
@@ -918,10 +912,10 @@ public class PredictionActivity extends AppCompatActivity implements View.OnClic
      * True when the package manager returns info for the given package name. A
      * NameNotFoundException means false; no other outcome is handled.
      */
-    public boolean appInstalledOrNot(String uri) {
+    public boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -38,7 +38,7 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int position;
     private Context mContext;
     private List<Kundli> kundliList = new ArrayList<>();
-    public static final int ISSUE_ITEM_VIEW_TYPE = 0;
+    public static final int KUNDLI_ITEM_VIEW_TYPE = 0;
 
     public SavedListAdapter(Context mContext, List<Kundli> kundliList) {
         this.mContext = mContext;
@@ -111,13 +111,13 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            userName = (TextView) view.findViewById(R.id.user_name);
-            birthDate = (TextView) view.findViewById(R.id.birth_date);
-            birthTime = (TextView) view.findViewById(R.id.birth_time);
-            birthPlace = (TextView) view.findViewById(R.id.birth_place);
-            lat = (TextView) view.findViewById(R.id.lat);
-            lng = (TextView) view.findViewById(R.id.lng);
-            cardView = (CardView) view.findViewById(R.id.card_kundli_list);
+            userName = view.findViewById(R.id.user_name);
+            birthDate = view.findViewById(R.id.birth_date);
+            birthTime = view.findViewById(R.id.birth_time);
+            birthPlace = view.findViewById(R.id.birth_place);
+            lat = view.findViewById(R.id.lat);
+            lng = view.findViewById(R.id.lng);
+            cardView = view.findViewById(R.id.card_kundli_list);
             // A long press on the row builds the Delete/Cancel menu below.
             view.setOnCreateContextMenuListener(this);
 
@@ -178,10 +178,10 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 e.printStackTrace();
             }
 
-            Kundli date = kundliList.get(position);
+            Kundli listKundli = kundliList.get(position);
             // Reloads the record from the database by its number, so the intent carries the stored
             // version instead of the list copy.
-            Kundli kundli = db.getKundli(date.getKundliNo());
+            Kundli kundli = db.getKundli(listKundli.getKundliNo());
 
             Log.i(TAG, "Sno:    "+kundli.getKundliNo());
             Log.i(TAG, "Name:    "+kundli.getUserName());
@@ -279,6 +279,6 @@ public class SavedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // Every row uses the same card layout, so a single view type is returned.
-        return ISSUE_ITEM_VIEW_TYPE;
+        return KUNDLI_ITEM_VIEW_TYPE;
     }
 }
