@@ -49,20 +49,20 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            name = (TextView) view.findViewById(R.id.name);
-            experience = (TextView) view.findViewById(R.id.experience);
-            expertise = (TextView) view.findViewById(R.id.expertise);
-            astologerId = (TextView) view.findViewById(R.id.astrologerId);
-            ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-            fee = (TextView) view.findViewById(R.id.fee);
-            profile = (ImageView) view.findViewById(R.id.profile);
-            online = (ImageView) view.findViewById(R.id.online);
-            verified = (ImageView) view.findViewById(R.id.verified);
+            cardView = view.findViewById(R.id.card_view);
+            name = view.findViewById(R.id.name);
+            experience = view.findViewById(R.id.experience);
+            expertise = view.findViewById(R.id.expertise);
+            astologerId = view.findViewById(R.id.astrologerId);
+            ratingBar = view.findViewById(R.id.ratingBar);
+            fee = view.findViewById(R.id.fee);
+            profile = view.findViewById(R.id.profile);
+            online = view.findViewById(R.id.online);
+            verified = view.findViewById(R.id.verified);
             // Hidden by default. The bind shows it only for verified astrologers on plan 1, 2 or
             // 3.
             verified.setVisibility(View.INVISIBLE);
-            askQuestion  = (TextView) view.findViewById(R.id.ask_question);
+            askQuestion  = view.findViewById(R.id.ask_question);
             // Indicator mode makes the bar display-only, so users cannot change the rating.
             ratingBar.setIsIndicator(true);
         }
