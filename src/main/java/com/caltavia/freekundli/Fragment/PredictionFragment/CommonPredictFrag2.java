@@ -195,9 +195,9 @@ public class CommonPredictFrag2 extends Fragment {
                         } else {
                             hideDialog();
                             // A new adapter is built per response and replaces any earlier one.
-                            CommonPredictFragAdap2 centsAdapter = new CommonPredictFragAdap2(context, recyclerItemList);
-                            recyclerView.setAdapter(centsAdapter);
-                            centsAdapter.notifyDataSetChanged();
+                            CommonPredictFragAdap2 adapter = new CommonPredictFragAdap2(context, recyclerItemList);
+                            recyclerView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         hideDialog();

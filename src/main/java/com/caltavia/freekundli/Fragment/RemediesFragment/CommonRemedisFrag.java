@@ -166,10 +166,10 @@ public class CommonRemedisFrag extends Fragment {
                             hideDialog();
                             // The adapter receives the heading and button values together with the
                             // ten items.
-                            CommonRemediesAdap centsAdapter = new CommonRemediesAdap(context, recyclerItemList,
+                            CommonRemediesAdap adapter = new CommonRemediesAdap(context, recyclerItemList,
                                     heading,caption,link);
-                            recyclerView.setAdapter(centsAdapter);
-                            centsAdapter.notifyDataSetChanged();
+                            recyclerView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         hideDialog();
