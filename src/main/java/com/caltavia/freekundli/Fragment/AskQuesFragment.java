@@ -147,22 +147,22 @@ public class AskQuesFragment extends Fragment {
                                         jsonid = object.getString("id");
                                         plan = object.getString("plan");
 
-                                        Astrologer eve = new Astrologer();
-                                        eve.setAstroName(name);
-                                        eve.setFee(fee);
-                                        eve.setExperience(experience);
-                                        eve.setAstrologerId(id);
-                                        eve.setLid(lid);
-                                        eve.setVerified(verified);
-                                        eve.setRatings(ratings);
-                                        eve.setIsOnline(isOnline);
-                                        eve.setImgUrl(img);
-                                        eve.setJsonid(jsonid);
-                                        eve.setProfile(profile);
-                                        eve.setAwards(awards);
-                                        eve.setCategory(category);
-                                        eve.setPlan(plan);
-                                        recyclerItemList.add(eve);
+                                        Astrologer astrologer = new Astrologer();
+                                        astrologer.setAstroName(name);
+                                        astrologer.setFee(fee);
+                                        astrologer.setExperience(experience);
+                                        astrologer.setAstrologerId(id);
+                                        astrologer.setLid(lid);
+                                        astrologer.setVerified(verified);
+                                        astrologer.setRatings(ratings);
+                                        astrologer.setIsOnline(isOnline);
+                                        astrologer.setImgUrl(img);
+                                        astrologer.setJsonid(jsonid);
+                                        astrologer.setProfile(profile);
+                                        astrologer.setAwards(awards);
+                                        astrologer.setCategory(category);
+                                        astrologer.setPlan(plan);
+                                        recyclerItemList.add(astrologer);
                                     }
                                     // The adapter is only built after the loop finishes. A partial
                                     // parse never reaches the screen.
