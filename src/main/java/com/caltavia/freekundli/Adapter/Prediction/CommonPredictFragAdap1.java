@@ -33,10 +33,8 @@ public class CommonPredictFragAdap1 extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.card_f57_2txt, parent, false);
-        vh = new MyViewHolder(view);
-        return vh;    }
+        return new MyViewHolder(view);    }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
@@ -63,8 +61,7 @@ public class CommonPredictFragAdap1 extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // Using the position as the view type gives each position its own type, so a holder is
         // only reused for the same position.
-        int viewtype = position ;
-        return  viewtype;    }
+        return  position;    }
 
     @Override
     public void onClick(View v) {

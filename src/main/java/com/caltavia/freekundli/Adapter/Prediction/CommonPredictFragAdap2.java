@@ -29,10 +29,8 @@ public class CommonPredictFragAdap2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.card_f57_2txt, parent, false);
-        vh = new MyViewHolder(view);
-        return vh;    }
+        return new MyViewHolder(view);    }
 
     /**
      * Every item is a full card: title, present text, reason, an optional percentage and a note.
@@ -69,8 +67,7 @@ public class CommonPredictFragAdap2 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so holders are reused only for the same position.
-        int viewtype = position ;
-        return  viewtype;   }
+        return  position;   }
 
     @Override
     public void onClick(View v) {

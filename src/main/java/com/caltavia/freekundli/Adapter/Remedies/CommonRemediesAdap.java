@@ -40,11 +40,9 @@ public class CommonRemediesAdap extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         // This layout adds the button that the other prediction cards lack.
         View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.card_f67_2txt_btn, parent, false);
-        vh = new MyViewHolder(view);
-        return vh;    }
+        return new MyViewHolder(view);    }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
@@ -82,8 +80,7 @@ public class CommonRemediesAdap extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so holders are reused only for the same position.
-        int viewtype = position ;
-        return  viewtype;    }
+        return  position;    }
 
     @Override
     public void onClick(View v)
