@@ -111,14 +111,14 @@ public class BhavDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(view);
 
 
-            bhav = (TextView) view.findViewById(R.id.bhav);
-            rashiBegin = (TextView) view.findViewById(R.id.rashi_begin);
-            degreeBegin = (TextView) view.findViewById(R.id.degree_begin);
-            rashiMid = (TextView) view.findViewById(R.id.rashi_mid);
-            degreeMid = (TextView) view.findViewById(R.id.degree_mid);
+            bhav = view.findViewById(R.id.bhav);
+            rashiBegin = view.findViewById(R.id.rashi_begin);
+            degreeBegin = view.findViewById(R.id.degree_begin);
+            rashiMid = view.findViewById(R.id.rashi_mid);
+            degreeMid = view.findViewById(R.id.degree_mid);
 
-            cardViewtitle = (LinearLayout) view.findViewById(R.id.ll_title);
-            cardViewRow = (LinearLayout) view.findViewById(R.id.ll_row);
+            cardViewtitle = view.findViewById(R.id.ll_title);
+            cardViewRow = view.findViewById(R.id.ll_row);
 
 
         }

@@ -99,15 +99,15 @@ public class PlanetDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(view);
 
 
-            planet = (TextView) view.findViewById(R.id.planet);
-            rashi = (TextView) view.findViewById(R.id.rashi);
-            degree = (TextView) view.findViewById(R.id.degree);
-            rcv = (TextView) view.findViewById(R.id.rcv);
-            nakshatra = (TextView) view.findViewById(R.id.nakshatra);
-            charan = (TextView) view.findViewById(R.id.charan);
+            planet = view.findViewById(R.id.planet);
+            rashi = view.findViewById(R.id.rashi);
+            degree = view.findViewById(R.id.degree);
+            rcv = view.findViewById(R.id.rcv);
+            nakshatra = view.findViewById(R.id.nakshatra);
+            charan = view.findViewById(R.id.charan);
 
-            cardViewtitle = (LinearLayout) view.findViewById(R.id.ll_title);
-            cardViewRow = (LinearLayout) view.findViewById(R.id.ll_row);
+            cardViewtitle = view.findViewById(R.id.ll_title);
+            cardViewRow = view.findViewById(R.id.ll_row);
 
 
         }

@@ -124,29 +124,29 @@ public class CommonDrishtiAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewH
         private TextView rowSeperator;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            planet_title = (TextView) itemView.findViewById(R.id.planet_title);
-            sun_title = (TextView) itemView.findViewById(R.id.sun_title);
-            moon_title = (TextView) itemView.findViewById(R.id.moon_title);
-            mars_title = (TextView) itemView.findViewById(R.id.mars_title);
-            mercury_title = (TextView) itemView.findViewById(R.id.mercury_title);
-            jupiter_title = (TextView) itemView.findViewById(R.id.jupiter_title);
-            venus_title = (TextView) itemView.findViewById(R.id.venus_title);
-            saturn_title = (TextView) itemView.findViewById(R.id.saturn_title);
-            rahu_title = (TextView) itemView.findViewById(R.id.rahu_title);
-            ketu_title = (TextView) itemView.findViewById(R.id.ketu_title);
-            planet = (TextView) itemView.findViewById(R.id.planet);
-            sun = (TextView) itemView.findViewById(R.id.sun);
-            moon = (TextView) itemView.findViewById(R.id.moon);
-            mars = (TextView) itemView.findViewById(R.id.mars);
-            mercury = (TextView) itemView.findViewById(R.id.mercury);
-            jupiter = (TextView) itemView.findViewById(R.id.jupiter);
-            venus = (TextView) itemView.findViewById(R.id.venus);
-            saturn= (TextView) itemView.findViewById(R.id.saturn);
-            rahu= (TextView) itemView.findViewById(R.id.rahu);
-            ketu= (TextView) itemView.findViewById(R.id.ketu);
-            cardViewtitle = (LinearLayout) itemView.findViewById(R.id.ll_title);
-            cardViewRow = (LinearLayout) itemView.findViewById(R.id.ll_row);
-            rowSeperator = (TextView) itemView.findViewById(R.id.row_seperator);
+            planet_title = itemView.findViewById(R.id.planet_title);
+            sun_title = itemView.findViewById(R.id.sun_title);
+            moon_title = itemView.findViewById(R.id.moon_title);
+            mars_title = itemView.findViewById(R.id.mars_title);
+            mercury_title = itemView.findViewById(R.id.mercury_title);
+            jupiter_title = itemView.findViewById(R.id.jupiter_title);
+            venus_title = itemView.findViewById(R.id.venus_title);
+            saturn_title = itemView.findViewById(R.id.saturn_title);
+            rahu_title = itemView.findViewById(R.id.rahu_title);
+            ketu_title = itemView.findViewById(R.id.ketu_title);
+            planet = itemView.findViewById(R.id.planet);
+            sun = itemView.findViewById(R.id.sun);
+            moon = itemView.findViewById(R.id.moon);
+            mars = itemView.findViewById(R.id.mars);
+            mercury = itemView.findViewById(R.id.mercury);
+            jupiter = itemView.findViewById(R.id.jupiter);
+            venus = itemView.findViewById(R.id.venus);
+            saturn= itemView.findViewById(R.id.saturn);
+            rahu= itemView.findViewById(R.id.rahu);
+            ketu= itemView.findViewById(R.id.ketu);
+            cardViewtitle = itemView.findViewById(R.id.ll_title);
+            cardViewRow = itemView.findViewById(R.id.ll_row);
+            rowSeperator = itemView.findViewById(R.id.row_seperator);
         }
     }
 

@@ -77,10 +77,10 @@ public class CommonKeyValueAdaSFK extends RecyclerView.Adapter<RecyclerView.View
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            key = (TextView) itemView.findViewById(R.id.key);
-            value = (TextView) itemView.findViewById(R.id.value);
-            cardViewtitle = (LinearLayout) itemView.findViewById(R.id.ll_title);
-            cardViewRow = (LinearLayout) itemView.findViewById(R.id.ll_row);
+            key = itemView.findViewById(R.id.key);
+            value = itemView.findViewById(R.id.value);
+            cardViewtitle = itemView.findViewById(R.id.ll_title);
+            cardViewRow = itemView.findViewById(R.id.ll_row);
        }
     }
 }

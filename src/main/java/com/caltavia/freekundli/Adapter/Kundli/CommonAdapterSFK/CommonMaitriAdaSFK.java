@@ -93,17 +93,17 @@ public class CommonMaitriAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView rowSeperator;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            planet = (TextView) itemView.findViewById(R.id.planet);
-            sun = (TextView) itemView.findViewById(R.id.sun);
-            moon = (TextView) itemView.findViewById(R.id.moon);
-            mars = (TextView) itemView.findViewById(R.id.mars);
-            mercury = (TextView) itemView.findViewById(R.id.mercury);
-            jupiter = (TextView) itemView.findViewById(R.id.jupiter);
-            venus = (TextView) itemView.findViewById(R.id.venus);
-            saturn= (TextView) itemView.findViewById(R.id.saturn);
-            cardViewtitle = (LinearLayout) itemView.findViewById(R.id.ll_title);
-            cardViewRow = (LinearLayout) itemView.findViewById(R.id.ll_row);
-            rowSeperator = (TextView) itemView.findViewById(R.id.row_seperator);
+            planet = itemView.findViewById(R.id.planet);
+            sun = itemView.findViewById(R.id.sun);
+            moon = itemView.findViewById(R.id.moon);
+            mars = itemView.findViewById(R.id.mars);
+            mercury = itemView.findViewById(R.id.mercury);
+            jupiter = itemView.findViewById(R.id.jupiter);
+            venus = itemView.findViewById(R.id.venus);
+            saturn= itemView.findViewById(R.id.saturn);
+            cardViewtitle = itemView.findViewById(R.id.ll_title);
+            cardViewRow = itemView.findViewById(R.id.ll_row);
+            rowSeperator = itemView.findViewById(R.id.row_seperator);
         }
     }
 

@@ -182,37 +182,37 @@ public class CommonVargaAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHo
         public LinearLayout cardViewtitle,cardViewRow;
         public MyViewHolder(View view) {
             super(view);
-            this.planet_title = (TextView) view.findViewById(R.id.planet_title);
-            this.ar_title = (TextView) view.findViewById(R.id.rashi_1_title);
-            this.ta_title = (TextView) view.findViewById(R.id.rashi_2_title);
-            this.ge_title = (TextView) view.findViewById(R.id.rashi_3_title);
-            this.ca_title = (TextView) view.findViewById(R.id.rashi_4_title);
-            this.le_title = (TextView) view.findViewById(R.id.rashi_5_title);
-            this.vi_title = (TextView) view.findViewById(R.id.rashi_6_title);
-            this.li_title = (TextView) view.findViewById(R.id.rashi_7_title);
-            this.sc_title = (TextView) view.findViewById(R.id.rashi_8_title);
-            this.sa_title = (TextView) view.findViewById(R.id.rashi_9_title);
-            this.cp_title = (TextView) view.findViewById(R.id.rashi_10_title);
-            this.aq_title = (TextView) view.findViewById(R.id.rashi_11_title);
-            this.pi_title = (TextView) view.findViewById(R.id.rashi_12_title);
-            this.total_title = (TextView) view.findViewById(R.id.total_title);
+            this.planet_title = view.findViewById(R.id.planet_title);
+            this.ar_title = view.findViewById(R.id.rashi_1_title);
+            this.ta_title = view.findViewById(R.id.rashi_2_title);
+            this.ge_title = view.findViewById(R.id.rashi_3_title);
+            this.ca_title = view.findViewById(R.id.rashi_4_title);
+            this.le_title = view.findViewById(R.id.rashi_5_title);
+            this.vi_title = view.findViewById(R.id.rashi_6_title);
+            this.li_title = view.findViewById(R.id.rashi_7_title);
+            this.sc_title = view.findViewById(R.id.rashi_8_title);
+            this.sa_title = view.findViewById(R.id.rashi_9_title);
+            this.cp_title = view.findViewById(R.id.rashi_10_title);
+            this.aq_title = view.findViewById(R.id.rashi_11_title);
+            this.pi_title = view.findViewById(R.id.rashi_12_title);
+            this.total_title = view.findViewById(R.id.total_title);
 
-            this.planet = (TextView) view.findViewById(R.id.planet);
-            this.ar = (TextView) view.findViewById(R.id.rashi_1);
-            this.ta = (TextView) view.findViewById(R.id.rashi_2);
-            this.ge = (TextView) view.findViewById(R.id.rashi_3);
-            this.ca = (TextView) view.findViewById(R.id.rashi_4);
-            this.le = (TextView) view.findViewById(R.id.rashi_5);
-            this.vi = (TextView) view.findViewById(R.id.rashi_6);
-            this.li = (TextView) view.findViewById(R.id.rashi_7);
-            this.sc = (TextView) view.findViewById(R.id.rashi_8);
-            this.sa = (TextView) view.findViewById(R.id.rashi_9);
-            this.cp = (TextView) view.findViewById(R.id.rashi_10);
-            this.aq = (TextView) view.findViewById(R.id.rashi_11);
-            this.pi = (TextView) view.findViewById(R.id.rashi_12);
-            this.total = (TextView) view.findViewById(R.id.total);
-            this.cardViewtitle = (LinearLayout) view.findViewById(R.id.ll_title);
-            this.cardViewRow = (LinearLayout) view.findViewById(R.id.ll_row);
+            this.planet = view.findViewById(R.id.planet);
+            this.ar = view.findViewById(R.id.rashi_1);
+            this.ta = view.findViewById(R.id.rashi_2);
+            this.ge = view.findViewById(R.id.rashi_3);
+            this.ca = view.findViewById(R.id.rashi_4);
+            this.le = view.findViewById(R.id.rashi_5);
+            this.vi = view.findViewById(R.id.rashi_6);
+            this.li = view.findViewById(R.id.rashi_7);
+            this.sc = view.findViewById(R.id.rashi_8);
+            this.sa = view.findViewById(R.id.rashi_9);
+            this.cp = view.findViewById(R.id.rashi_10);
+            this.aq = view.findViewById(R.id.rashi_11);
+            this.pi = view.findViewById(R.id.rashi_12);
+            this.total = view.findViewById(R.id.total);
+            this.cardViewtitle = view.findViewById(R.id.ll_title);
+            this.cardViewRow = view.findViewById(R.id.ll_row);
         }
     }
 }

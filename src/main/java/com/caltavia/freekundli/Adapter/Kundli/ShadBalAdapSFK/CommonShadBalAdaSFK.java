@@ -98,12 +98,12 @@ public class CommonShadBalAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewH
         public LinearLayout cardViewtitle,cardViewRow;
         public MyViewHolder(View view) {
             super(view);
-            this.key = (TextView) view.findViewById(R.id.key);
-            this.kt = (TextView) view.findViewById(R.id.kt);
-            this.value = (TextView) view.findViewById(R.id.value);
-            this.vt = (TextView) view.findViewById(R.id.vt);
-            this.cardViewtitle = (LinearLayout) view.findViewById(R.id.ll_title);
-            this.cardViewRow = (LinearLayout) view.findViewById(R.id.ll_row);
+            this.key = view.findViewById(R.id.key);
+            this.kt = view.findViewById(R.id.kt);
+            this.value = view.findViewById(R.id.value);
+            this.vt = view.findViewById(R.id.vt);
+            this.cardViewtitle = view.findViewById(R.id.ll_title);
+            this.cardViewRow = view.findViewById(R.id.ll_row);
         }
     }
 }

@@ -96,18 +96,18 @@ public class ExtendShadBalAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The planet_title heading is overwritten with "Bal" in every holder, replacing
             // whatever text the layout holds.
-            planetTitle = (TextView) view.findViewById(R.id.planet_title);
-            bal = (TextView) view.findViewById(R.id.planet);
-            sun = (TextView) view.findViewById(R.id.sun);
-            moon = (TextView) view.findViewById(R.id.moon);
-            mars = (TextView) view.findViewById(R.id.mars);
-            mercury = (TextView) view.findViewById(R.id.mercury);
-            jupiter = (TextView) view.findViewById(R.id.jupiter);
-            venus = (TextView) view.findViewById(R.id.venus);
-            saturn = (TextView) view.findViewById(R.id.saturn);
+            planetTitle = view.findViewById(R.id.planet_title);
+            bal = view.findViewById(R.id.planet);
+            sun = view.findViewById(R.id.sun);
+            moon = view.findViewById(R.id.moon);
+            mars = view.findViewById(R.id.mars);
+            mercury = view.findViewById(R.id.mercury);
+            jupiter = view.findViewById(R.id.jupiter);
+            venus = view.findViewById(R.id.venus);
+            saturn = view.findViewById(R.id.saturn);
 
-            cardViewtitle = (LinearLayout)view.findViewById(R.id.ll_title);
-            cardViewRow = (LinearLayout)view.findViewById(R.id.ll_row);
+            cardViewtitle = view.findViewById(R.id.ll_title);
+            cardViewRow = view.findViewById(R.id.ll_row);
             planetTitle.setText("Bal");
         }
     }

@@ -111,7 +111,7 @@ public class BhavDegreeSFK extends Fragment {
 
     private void initialization() {
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         fragTitle = rootView.findViewById(R.id.fragment_title);
         fragTitle.setText("Bhav Degrees");

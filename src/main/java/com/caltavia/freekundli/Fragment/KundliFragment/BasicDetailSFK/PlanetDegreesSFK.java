@@ -103,7 +103,7 @@ public class PlanetDegreesSFK extends Fragment {
 
     private void initialization() {
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         fragTitle = rootView.findViewById(R.id.fragment_title);
         fragTitle.setText("Planet Degrees");

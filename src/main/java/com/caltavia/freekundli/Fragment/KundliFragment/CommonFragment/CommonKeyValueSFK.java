@@ -250,7 +250,7 @@ public class CommonKeyValueSFK extends Fragment {
         alertDialog.setCancelable(true);
 
         TextView errorTxt = mView.findViewById(R.id.error);
-        Button exitBtn = (Button)mView.findViewById(R.id.exit);
+        Button exitBtn = mView.findViewById(R.id.exit);
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
