@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class BhavDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    public static final int ISSUE_ITEM_VIEW_TYPE = 0;
+    public static final int ROW_VIEW_TYPE = 0;
     public static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
     private static final String TAG = "TAG";
 
@@ -51,7 +51,6 @@ public class BhavDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final int item_type = getItemViewType(position);
         // pos is shared by all holders and holds only the most recently bound position.
         pos = position;
         final MyViewHolder myHolder = (MyViewHolder)holder;
@@ -81,7 +80,7 @@ public class BhavDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return ISSUE_ITEM_VIEW_TYPE;
+        return ROW_VIEW_TYPE;
 
     }
 
@@ -93,7 +92,6 @@ public class BhavDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
 
     }
 

@@ -84,7 +84,6 @@ public class PlanetDegAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
 
     }
 
