@@ -41,8 +41,7 @@ public class CommonDrishtiAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewH
         // The layout must contain every id looked up in MyViewHolder. Otherwise that field is null
         // and binding throws.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_f54_10col, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class CommonDrishtiAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewH
             myViewHolder.ketu_title.setText(Common.wordFirstCap(mRecyclerViewItems.get(pos).getKetu()));
             myViewHolder.cardViewRow.setVisibility(View.GONE);
         } else {
-            // Data cells show the raw text, which is the same string changeBgColor matches
+            // Data cells show the raw text, which is the same string textColorFor matches
             // against.
             myViewHolder.planet.setText(mRecyclerViewItems.get(pos).getPlanet());
             myViewHolder.sun.setText(mRecyclerViewItems.get(pos).getSun());
@@ -85,16 +84,16 @@ public class CommonDrishtiAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewH
             myViewHolder.ketu.setText(mRecyclerViewItems.get(pos).getKetu());
 
             // The planet cell keeps its layout color, and only the nine value cells are tinted. A
-            // null value throws inside changeBgColor.
-            myViewHolder.sun.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getSun())));
-            myViewHolder.moon.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getMoon())));
-            myViewHolder.mars.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getMars())));
-            myViewHolder.mercury.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getMercury())));
-            myViewHolder.jupiter.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getJupiter())));
-            myViewHolder.venus.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getVenus())));
-            myViewHolder.saturn.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getSaturn())));
-            myViewHolder.rahu.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getRahu())));
-            myViewHolder.ketu.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getKetu())));
+            // null value throws inside textColorFor.
+            myViewHolder.sun.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getSun())));
+            myViewHolder.moon.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getMoon())));
+            myViewHolder.mars.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getMars())));
+            myViewHolder.mercury.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getMercury())));
+            myViewHolder.jupiter.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getJupiter())));
+            myViewHolder.venus.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getVenus())));
+            myViewHolder.saturn.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getSaturn())));
+            myViewHolder.rahu.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getRahu())));
+            myViewHolder.ketu.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getKetu())));
         }
     }
 
@@ -155,20 +154,20 @@ public class CommonDrishtiAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewH
      * whole-string and ignores case. " 75%", " 50%" and " 25%" match only with the leading space,
      * so "75%" without it gives "#ff0000", as does any other unmatched value. Null throws.
      */
-    private String changeBgColor (String value) {
-        String bgColor;
+    private String textColorFor (String value) {
+        String textColor;
         if(value.equalsIgnoreCase("100%")) {
-            bgColor = "#00e600";
+            textColor = "#00e600";
         } else if(value.equalsIgnoreCase(" 75%")) {
-            bgColor = "#00ff00";
+            textColor = "#00ff00";
         } else if(value.equalsIgnoreCase(" 50%")) {
-            bgColor = "#000000";
+            textColor = "#000000";
         } else if(value.equalsIgnoreCase(" 25%")) {
-            bgColor = "#999999";
+            textColor = "#999999";
         } else {
-            bgColor = "#ff0000";
+            textColor = "#ff0000";
         }
-        return bgColor;
+        return textColor;
     }
 }
 // endregion

@@ -35,8 +35,7 @@ public class CommonMaitriAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_f19_8col, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class CommonMaitriAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(position != 0) {
             myViewHolder.cardViewtitle.setVisibility(View.GONE);
         }
-        // Values are shown raw, the same strings changeBgColor matches against.
+        // Values are shown raw, the same strings textColorFor matches against.
         myViewHolder.planet.setText(mRecyclerViewItems.get(pos).getPlanet());
         myViewHolder.sun.setText(mRecyclerViewItems.get(pos).getSun());
         myViewHolder.moon.setText(mRecyclerViewItems.get(pos).getMoon());
@@ -59,14 +58,14 @@ public class CommonMaitriAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewHo
         myViewHolder.venus.setText(mRecyclerViewItems.get(pos).getVenus());
         myViewHolder.saturn.setText(mRecyclerViewItems.get(pos).getSaturn());
 
-        // The planet cell is not tinted. A null value throws inside changeBgColor.
-        myViewHolder.sun.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getSun())));
-        myViewHolder.moon.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getMoon())));
-        myViewHolder.mars.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getMars())));
-        myViewHolder.mercury.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getMercury())));
-        myViewHolder.jupiter.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getJupiter())));
-        myViewHolder.venus.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getVenus())));
-        myViewHolder.saturn.setTextColor(Color.parseColor(changeBgColor(mRecyclerViewItems.get(pos).getSaturn())));
+        // The planet cell is not tinted. A null value throws inside textColorFor.
+        myViewHolder.sun.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getSun())));
+        myViewHolder.moon.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getMoon())));
+        myViewHolder.mars.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getMars())));
+        myViewHolder.mercury.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getMercury())));
+        myViewHolder.jupiter.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getJupiter())));
+        myViewHolder.venus.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getVenus())));
+        myViewHolder.saturn.setTextColor(Color.parseColor(textColorFor(mRecyclerViewItems.get(pos).getSaturn())));
     }
 
     @Override
@@ -112,22 +111,22 @@ public class CommonMaitriAdaSFK extends RecyclerView.Adapter<RecyclerView.ViewHo
      * so "GF" never matches the "F" branch, the order of checks does not matter, and "gf" also
      * matches. Codes with spaces or any other value get "#444444". Null throws.
      */
-    private String changeBgColor (String value) {
-        String bgColor;
+    private String textColorFor (String value) {
+        String textColor;
         if(value.equalsIgnoreCase("GF")) {
-            bgColor = "#00e600";
+            textColor = "#00e600";
         } else if(value.equalsIgnoreCase("F")) {
-            bgColor = "#00ff00";
+            textColor = "#00ff00";
         } else if(value.equalsIgnoreCase("N")) {
-            bgColor = "#999999";
+            textColor = "#999999";
         } else if(value.equalsIgnoreCase("E")) {
-            bgColor = "#ff9900";
+            textColor = "#ff9900";
         } else if(value.equalsIgnoreCase("GE")) {
-            bgColor = "#ff0000";
+            textColor = "#ff0000";
         } else {
-            bgColor = "#444444";
+            textColor = "#444444";
         }
-        return bgColor;
+        return textColor;
     }
 }
 // endregion
