@@ -18,7 +18,6 @@ import com.caltavia.freekundli.Model.VimAntrDasha;
 import com.caltavia.freekundli.Model.VimDasha;
 import com.caltavia.freekundli.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,7 +72,6 @@ public class VimAntrAdapSFK extends RecyclerView.Adapter<RecyclerView.ViewHolder
         vimshHolder.planet.setText(mRecyclerViewItems.get(pos).getPlanet());
         vimshHolder.from.setText(mRecyclerViewItems.get(pos).getFrom());
         vimshHolder.to.setText(mRecyclerViewItems.get(pos).getTo());
-        mRecyclerViewItemsSub = new ArrayList<>();
         mRecyclerViewItemsSub = mRecyclerViewItems.get(pos).getVimDashaList();
 
         // A new layout manager and child adapter are built on every bind. This keeps the nested

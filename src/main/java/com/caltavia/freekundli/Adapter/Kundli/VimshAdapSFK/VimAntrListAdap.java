@@ -18,7 +18,6 @@ import com.caltavia.freekundli.Model.VimAntrDasha;
 import com.caltavia.freekundli.Model.VimDasha;
 import com.caltavia.freekundli.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -105,12 +104,11 @@ public class VimAntrListAdap extends ArrayAdapter<VimAntrDasha> {
             }
             holder.cardViewRow.setBackgroundColor(Color.parseColor("#cccccc"));
 
-            VimAntrDasha vimshList = getItem(position);
-            holder.planet.setText(vimshList.getPlanet());
-            holder.from.setText(vimshList.getFrom());
-            holder.to.setText(vimshList.getTo());
-            mRecyclerViewItemsSub = new ArrayList<>();
-            mRecyclerViewItemsSub = vimshList.getVimDashaList();
+            VimAntrDasha antarDasha = getItem(position);
+            holder.planet.setText(antarDasha.getPlanet());
+            holder.from.setText(antarDasha.getFrom());
+            holder.to.setText(antarDasha.getTo());
+            mRecyclerViewItemsSub = antarDasha.getVimDashaList();
 
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             holder.recyclerView.setLayoutManager(layoutManager);
