@@ -27,8 +27,7 @@ public class PlanetChartFragK extends Fragment{
     private int defaultTabPosition = 1;
 
     public static PlanetChartFragK newInstance() {
-        PlanetChartFragK fragment = new PlanetChartFragK();
-        return fragment;
+        return new PlanetChartFragK();
     }
 
     public PlanetChartFragK() {

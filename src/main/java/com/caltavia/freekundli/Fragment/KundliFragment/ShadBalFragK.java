@@ -31,8 +31,7 @@ public class ShadBalFragK extends Fragment{
     private int defaultTabPosition = 13;
 
     public static ShadBalFragK newInstance() {
-        ShadBalFragK fragment = new ShadBalFragK();
-        return fragment;
+        return new ShadBalFragK();
     }
 
     public ShadBalFragK() {

@@ -25,8 +25,7 @@ public class VargaTableFragK extends Fragment {
     private int defaultTabPosition = 0;
 
     public static VargaTableFragK newInstance() {
-        VargaTableFragK fragment = new VargaTableFragK();
-        return fragment;
+        return new VargaTableFragK();
     }
 
     public VargaTableFragK() {

@@ -28,8 +28,7 @@ public class VimshDashaFragK extends Fragment{
     private int defaultTabPosition = 0;
 
     public static VimshDashaFragK newInstance() {
-        VimshDashaFragK fragment = new VimshDashaFragK();
-        return fragment;
+        return new VimshDashaFragK();
     }
 
     public VimshDashaFragK() {
