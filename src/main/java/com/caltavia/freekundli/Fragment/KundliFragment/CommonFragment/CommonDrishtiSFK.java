@@ -141,8 +141,7 @@ public class CommonDrishtiSFK extends Fragment {
         // A new list on every fetch, so a retry replaces the earlier rows instead of appending to
         // them.
         recyclerItemList = new ArrayList<>();
-        String message = "Please wait...";
-        pDialog.setMessage(message);
+        pDialog.setMessage("Please wait...");
 
         NetworkUtil networkUtil = new NetworkUtil();
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
@@ -154,14 +153,14 @@ public class CommonDrishtiSFK extends Fragment {
                 log("Response:  " + result);
                 if (result != null) {
                     try {
-                        String deviceKeys[] = new String[]{};
+                        String rowKeys[] = new String[]{};
                         // Feature "55" keys rows by planet name and "56" by house numbers 1 to 12.
-                        // Any other code leaves deviceKeys empty, so no rows are built and "Data
+                        // Any other code leaves rowKeys empty, so no rows are built and "Data
                         // List Is Empty" is shown, as long as "note" parses.
                         if (feature.equals("55")) {
-                            deviceKeys = new String[]{"planets", "SUN", "MOON", "MARS", "MERCURY", "JUPITER", "VENUS", "SATURN", "RAHU", "KETU"};
+                            rowKeys = new String[]{"planets", "SUN", "MOON", "MARS", "MERCURY", "JUPITER", "VENUS", "SATURN", "RAHU", "KETU"};
                         } else if (feature.equals("56")) {
-                            deviceKeys = new String[]{"planets", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
+                            rowKeys = new String[]{"planets", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -172,8 +171,8 @@ public class CommonDrishtiSFK extends Fragment {
                         // Rows follow the key order, with "planets" always first. getJSONArray
                         // throws JSONException if any key is absent or is not an array, so one bad
                         // key fails the whole response with "Unable To Parse Response".
-                        for (int i = 0; i < deviceKeys.length; i++) {
-                            jsonArrayList.add(jsonObject.getJSONArray(deviceKeys[i]));
+                        for (int i = 0; i < rowKeys.length; i++) {
+                            jsonArrayList.add(jsonObject.getJSONArray(rowKeys[i]));
                         }
 
                         String planets = "";
@@ -207,24 +206,23 @@ public class CommonDrishtiSFK extends Fragment {
                                 KETU = jsonArray.getString(9);
                             }
 
-                            Drishti FMI = new Drishti();
-                            FMI.setPlanet(planets);
-                            FMI.setSun(SUN);
-                            FMI.setMoon(MOON);
-                            FMI.setMars(MARS);
-                            FMI.setMercury(MERCURY);
-                            FMI.setJupiter(JUPITER);
-                            FMI.setVenus(VENUS);
-                            FMI.setSaturn(SATURN);
-                            FMI.setRahu(RAHU);
-                            FMI.setKetu(KETU);
-                            recyclerItemList.add(FMI);
+                            Drishti drishtiRow = new Drishti();
+                            drishtiRow.setPlanet(planets);
+                            drishtiRow.setSun(SUN);
+                            drishtiRow.setMoon(MOON);
+                            drishtiRow.setMars(MARS);
+                            drishtiRow.setMercury(MERCURY);
+                            drishtiRow.setJupiter(JUPITER);
+                            drishtiRow.setVenus(VENUS);
+                            drishtiRow.setSaturn(SATURN);
+                            drishtiRow.setRahu(RAHU);
+                            drishtiRow.setKetu(KETU);
+                            recyclerItemList.add(drishtiRow);
                         }
 
                         // "note" is required even when every row parsed; without it the catch
                         // below shows the parse error and no adapter is set.
-                        String alternativeNotePath = "note";
-                        note = jsonObject.getString(alternativeNotePath);
+                        note = jsonObject.getString("note");
                         // Each comma-separated part goes on its own line, e.g. "a,b" becomes
                         // "a\nb\n".
                         String[] notePart = note.split(",");
@@ -312,7 +310,6 @@ public class CommonDrishtiSFK extends Fragment {
 
 
     private void log(String s) {
-        String Tag = "Tag";
-        Log.i(Tag, "" + s);
+        Log.i("Tag", "" + s);
     }
 }
