@@ -125,8 +125,7 @@ public class CommonImageSFK extends Fragment {
     }
 
     private void fetchData() {
-        String message = "Please wait...";
-        pDialog.setMessage(message);
+        pDialog.setMessage("Please wait...");
 
         NetworkUtil networkUtil = new NetworkUtil();
         networkUtil.makePostRequest(context, feature, new VolleyCallback() {
@@ -235,8 +234,7 @@ public class CommonImageSFK extends Fragment {
 
 
     private void log(String s) {
-        String Tag = "Tag";
-        Log.i(Tag, "" + s);
+        Log.i("Tag", "" + s);
     }
 
     private String bitmapToBase64(Bitmap bitmap) {
