@@ -185,11 +185,11 @@ public class CommonKeyValueSFK extends Fragment {
                                     // The pipe is escaped because split takes a regex. "A|B" gives
                                     // key "A" and value "B". With "A|B|C", everything after the
                                     // second part is ignored.
-                                    String [] brkTimeX = value.split("\\|");
+                                    String [] keyAndValue = value.split("\\|");
 
                                     KeyValue keyValueObj = new KeyValue();
-                                    keyValueObj.setKey(brkTimeX[0]);
-                                    keyValueObj.setValue(brkTimeX[1]);
+                                    keyValueObj.setKey(keyAndValue[0]);
+                                    keyValueObj.setValue(keyAndValue[1]);
                                     recyclerItemList.add(keyValueObj);
                                 }
                             }
