@@ -66,11 +66,11 @@ public class CommonVargaSFK extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater i, @Nullable ViewGroup c, @Nullable Bundle b) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        rootView = i.inflate(R.layout.fragment_recycler, c, false);
+        rootView = inflater.inflate(R.layout.fragment_recycler, container, false);
         // The context comes from the container, so this view expects to be inflated into a parent.
-        context = c.getContext();
+        context = container.getContext();
         pDialog = new ProgressDialog(context);
         pDialog.setCancelable(false);
         feature = getArguments().getString("feature");
@@ -152,15 +152,15 @@ public class CommonVargaSFK extends Fragment {
 
                     try {
 
-                        String[] arrayCheck;
+                        String[] rowKeys;
 
                         // Feature "37" puts lagn third instead of tenth, which moves that row in
                         // the table. Every key must be present: a missing one makes getJSONArray
                         // throw, and the user sees "Unable To Parse Response".
                         if (feature.equals("37")) {
-                            arrayCheck = new String[]{"planet", "house", "lagn", "sun", "moon", "mars", "mercury", "jupiter", "venus", "saturn", "total"};
+                            rowKeys = new String[]{"planet", "house", "lagn", "sun", "moon", "mars", "mercury", "jupiter", "venus", "saturn", "total"};
                         } else
-                            arrayCheck = new String[]{"planet", "house", "sun", "moon", "mars", "mercury", "jupiter", "venus", "saturn", "lagn", "total"};
+                            rowKeys = new String[]{"planet", "house", "sun", "moon", "mars", "mercury", "jupiter", "venus", "saturn", "lagn", "total"};
 
                         JSONObject jsonObject = new JSONObject(response);
 
@@ -181,7 +181,7 @@ public class CommonVargaSFK extends Fragment {
 
                         ArrayList<JSONArray> jsonArrayList = new ArrayList<>();
 
-                        for (String s : arrayCheck) {
+                        for (String s : rowKeys) {
                             JSONArray jsonArray = jsonObject.getJSONArray(s);
                             jsonArrayList.add(jsonArray);
                         }
