@@ -222,11 +222,11 @@ public class CommonShadBalSFK extends Fragment {
                                 String key = entry.getKey().toString();
                                 String value = entry.getValue().toString();
 
-                                String vimshottara = mainObject.getString(key);
+                                String bal = mainObject.getString(key);
 
                                 KeyValue listItem = new KeyValue();
                                 listItem.setKey(value);
-                                listItem.setValue(vimshottara);
+                                listItem.setValue(bal);
                                 recyclerItemList.add(listItem);
                             }
                         }
@@ -268,7 +268,7 @@ public class CommonShadBalSFK extends Fragment {
      * This builds a new dialog on every call, and the context parameter shadows the field. The
      * dialog is cancelable, so the user can dismiss it without choosing either button.
      */
-    public void refreshDialog(Context context, String response) {
+    public void refreshDialog(Context context, String message) {
         LayoutInflater factory = LayoutInflater.from(context);
         // The view is inflated without a parent because the AlertDialog supplies its own
         // container.
@@ -287,7 +287,7 @@ public class CommonShadBalSFK extends Fragment {
             }
         });
         ImageView refreshButton = view.findViewById(R.id.refresh);
-        error.setText(response);
+        error.setText(message);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

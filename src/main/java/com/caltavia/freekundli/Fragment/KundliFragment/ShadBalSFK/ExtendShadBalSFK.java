@@ -223,7 +223,7 @@ public class ExtendShadBalSFK extends Fragment {
      * Each call builds a new dialog. It is cancelable, so it can be dismissed without choosing
      * exit or retry.
      */
-    public void refreshDialog(Context context, String response) {
+    public void refreshDialog(Context context, String message) {
         LayoutInflater factory = LayoutInflater.from(context);
         final View view = factory.inflate(R.layout.refresh_dialog, null);
         final AlertDialog refreshDialog = new AlertDialog.Builder(context).create();
@@ -240,7 +240,7 @@ public class ExtendShadBalSFK extends Fragment {
             }
         });
         ImageView refreshButton = view.findViewById(R.id.refresh);
-        error.setText(response);
+        error.setText(message);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
