@@ -83,10 +83,10 @@ public class CommonGraphSFK extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater i, @Nullable ViewGroup c, @Nullable Bundle b) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        rootView = i.inflate(R.layout.fragment_chart, c, false);
-        context = c.getContext();
+        rootView = inflater.inflate(R.layout.fragment_chart, container, false);
+        context = container.getContext();
         pDialog = new ProgressDialog(context);
         pDialog.setCancelable(false);
         feature = getArguments().getString("feature");
@@ -179,7 +179,6 @@ public class CommonGraphSFK extends Fragment {
             BarDataSet barDataSet1 = null;
 
             for (int y = 0; y < recyclerItemListGroup.size(); y++) {
-                recyclerItemList = new ArrayList<>();
                 recyclerItemList = recyclerItemListGroup.get(y);
 
                 ArrayList<BarEntry> valueSet = new ArrayList<>();
@@ -346,7 +345,7 @@ public class CommonGraphSFK extends Fragment {
                     try {
 
                         String[] planetArray;
-                        String[] booleanValueArray = new String[]{};
+                        String[] innerKeys = new String[]{};
 
                         if (feature.equals("54"))
                             planetArray = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
@@ -354,7 +353,7 @@ public class CommonGraphSFK extends Fragment {
                             // For "53", each outer key "2", "3" and "4" holds an object with inner
                             // keys "1" to "7". That makes 3 groups of 7 values.
                             planetArray = new String[]{"2", "3", "4"};
-                            booleanValueArray = new String[]{"1", "2", "3", "4", "5", "6", "7"};
+                            innerKeys = new String[]{"1", "2", "3", "4", "5", "6", "7"};
                         } else
                             planetArray = new String[]{"1", "2", "3", "4", "5", "6", "7"};
 
@@ -368,8 +367,8 @@ public class CommonGraphSFK extends Fragment {
                                 // entries.
                                 recyclerItemList = new ArrayList<>();
 
-                                for (int y = 0; y < booleanValueArray.length; y++) {
-                                    String key = booleanValueArray[y];
+                                for (int y = 0; y < innerKeys.length; y++) {
+                                    String key = innerKeys[y];
                                     String value = object1.getString(key);
                                     KeyValue keyValue = new KeyValue();
                                     keyValue.setKey(key);
@@ -384,11 +383,11 @@ public class CommonGraphSFK extends Fragment {
                                 String planet = planetArray[t];
                                 // A missing key makes getString throw JSONException, which is
                                 // handled by the parse-error dialog below.
-                                String sun = jsonObject.getString(planet);
+                                String value = jsonObject.getString(planet);
 
                                 KeyValue keyValue = new KeyValue();
                                 keyValue.setKey(planet);
-                                keyValue.setValue(sun);
+                                keyValue.setValue(value);
                                 recyclerItemList.add(keyValue);
                             }
                         }

@@ -157,7 +157,6 @@ public class ExtendedShadBalGraphSFK extends Fragment {
         BarDataSet barDataSet3=null;
         for(int i=0;i<recyclerItemListGroup.size();i++){
 
-            recyclerItemList=new ArrayList<>();
             recyclerItemList=recyclerItemListGroup.get(i);
 
             ArrayList<BarEntry> valueSet1 = new ArrayList<>();
@@ -297,17 +296,17 @@ public class ExtendedShadBalGraphSFK extends Fragment {
                         // Saturn. A missing object or key throws JSONException and leads to the
                         // parse-error dialog.
                         String[]data=new String[]{"2","3","4"};
-                        String[]key=new String[]{"1","2","3","4","5","6","7"};
+                        String[]keys=new String[]{"1","2","3","4","5","6","7"};
                         JSONObject jsonObject=new JSONObject(response);
                         for (int k=0;k<data.length;k++){
                             JSONObject obj=jsonObject.getJSONObject(data[k]);
                             recyclerItemList = new ArrayList<>();
 
-                            for (int l=0;l<key.length;l++){
-                                String keys=key[l];
-                                String val=obj.getString(keys);
+                            for (int l=0;l<keys.length;l++){
+                                String key=keys[l];
+                                String val=obj.getString(key);
                                 KeyValue keyValue=new KeyValue();
-                                keyValue.setKey(keys);
+                                keyValue.setKey(key);
                                 keyValue.setValue(val);
                                 recyclerItemList.add(keyValue);
                             }
