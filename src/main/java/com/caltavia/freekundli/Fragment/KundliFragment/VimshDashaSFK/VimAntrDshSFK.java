@@ -85,7 +85,7 @@ public class VimAntrDshSFK extends Fragment {
         return rootView;
     }
     private void recyclerCode(){
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context,1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setItemViewCacheSize(30);
