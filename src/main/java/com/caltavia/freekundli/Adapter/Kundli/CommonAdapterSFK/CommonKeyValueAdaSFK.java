@@ -36,8 +36,7 @@ public class CommonKeyValueAdaSFK extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_f5_2col, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -77,10 +76,10 @@ public class CommonKeyValueAdaSFK extends RecyclerView.Adapter<RecyclerView.View
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            key = (TextView) itemView.findViewById(R.id.key);
-            value = (TextView) itemView.findViewById(R.id.value);
-            cardViewtitle = (LinearLayout) itemView.findViewById(R.id.ll_title);
-            cardViewRow = (LinearLayout) itemView.findViewById(R.id.ll_row);
+            key = itemView.findViewById(R.id.key);
+            value = itemView.findViewById(R.id.value);
+            cardViewtitle = itemView.findViewById(R.id.ll_title);
+            cardViewRow = itemView.findViewById(R.id.ll_row);
        }
     }
 }
