@@ -143,8 +143,8 @@ public class BirthDetailActivity extends AppCompatActivity implements View.OnCli
         m_typeFace = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
         db = KundliDbHelper.getInstance(context);
 
-        kundliIntent = (Kundli) getIntent().getParcelableExtra("kundli");
-        message = (Message) getIntent().getParcelableExtra("pass_to_birth_activity");
+        kundliIntent = getIntent().getParcelableExtra("kundli");
+        message = getIntent().getParcelableExtra("pass_to_birth_activity");
 
         if (MyApplication.getInstance().getPrefManager().getUser() == null) {
             uName = "";

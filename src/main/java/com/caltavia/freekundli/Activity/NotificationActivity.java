@@ -35,7 +35,7 @@ public class NotificationActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Config.PUSH_NOTIFICATION.equals(intent.getAction())) {
-                showMessage((Message) intent.getParcelableExtra(Config.KEY_MESSAGE));
+                showMessage(intent.getParcelableExtra(Config.KEY_MESSAGE));
             }
         }
     };
@@ -52,7 +52,7 @@ public class NotificationActivity extends AppCompatActivity {
         // Links open inside this WebView rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
 
-        showMessage((Message) getIntent().getParcelableExtra(Config.KEY_PASS_TO_WEB_VIEW));
+        showMessage(getIntent().getParcelableExtra(Config.KEY_PASS_TO_WEB_VIEW));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NotificationActivity extends AppCompatActivity {
         // The notification intent carries CLEAR_TOP|SINGLE_TOP, so a second push arrives here.
         super.onNewIntent(intent);
         setIntent(intent);
-        showMessage((Message) intent.getParcelableExtra(Config.KEY_PASS_TO_WEB_VIEW));
+        showMessage(intent.getParcelableExtra(Config.KEY_PASS_TO_WEB_VIEW));
     }
 
     @Override

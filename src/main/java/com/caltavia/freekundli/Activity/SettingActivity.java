@@ -143,11 +143,11 @@ public class SettingActivity extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.setting_preference);
-            spNotification = (SwitchPreferenceCompat) findPreference("notification");
-            language_preference = (ListPreference) findPreference("language");
-            ayanansh_preference = (ListPreference) findPreference("ayanamsha");
-            rahuketu_preference = (ListPreference) findPreference("rahu_ketu");
-            chartstyle_preference = (ListPreference) findPreference("chart_style");
+            spNotification = findPreference("notification");
+            language_preference = findPreference("language");
+            ayanansh_preference = findPreference("ayanamsha");
+            rahuketu_preference = findPreference("rahu_ketu");
+            chartstyle_preference = findPreference("chart_style");
             deafult_preference = findPreference("deafult_values");
 
             // Language, rahu-ketu and chart style always show fixed indexes (0, 1, 0) whatever is
